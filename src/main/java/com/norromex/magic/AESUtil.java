@@ -7,6 +7,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.iharder.Base64;
+
 public class AESUtil {
 
     private static final String ENCRYPTION_KEY = "PLACEHOLDER_KEY";

@@ -286,6 +286,7 @@ public class TabFragment extends TabFragmentBase {
 							Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(selected ? filePath : filePathGray));
 							if(bmp != null) {
 								image.setImageBitmap(bmp);
+								succFlag = true;
 							}
 							else {
 								succFlag = false;

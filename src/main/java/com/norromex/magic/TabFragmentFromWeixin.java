@@ -248,6 +248,7 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 									: filePathGray));
 							if (bmp != null) {
 								image.setImageBitmap(bmp);
+								succFlag = true;
 							} else {
 								succFlag = false;
 							}
