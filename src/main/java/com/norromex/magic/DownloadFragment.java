@@ -89,7 +89,7 @@ public class DownloadFragment extends Fragment {
 	
 	public static void setVisibility(String engName,boolean visible)
 	{
-		mVisibilityLocal.put(engName, false);
+		mVisibilityLocal.put(engName, visible);
 		saveSettings(UIApplication.getSharedPreferences());
 	}
 	

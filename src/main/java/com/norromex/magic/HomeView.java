@@ -190,6 +190,14 @@ public class HomeView extends HomeViewBase implements TabFragmentBase.OnTabChang
 		adroot = findViewById(R.id.ad_root);
 
 		checkHotGifs();
+
+		// The online packages that the More page lists.
+		Intent online = new Intent(this, DownloadService.class);
+		ActionData onlineData = new ActionData();
+		onlineData.mAction = 2;
+		onlineData.mDownloadUrl = Const.URL_ONLINE_DATA_JSON;
+		online.putExtra("action", onlineData);
+		startService(online);
 		
 		Util.checkStaticVar(this,UIApplication.getSharedPreferences());
 

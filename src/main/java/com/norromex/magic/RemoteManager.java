@@ -225,6 +225,7 @@ public class RemoteManager {
 							mRecommends = rec;
 						}
 						mFreeList = EncodeHelper.decodeList(map, KEY_FREE_LIST);
+						boolean umengApps = Boolean.TRUE.equals(map.get(KEY_UMENG_APPS));
 						
 						mPreferences.edit()
 							.putBoolean(KEY_SPECIAL_MARKET, specialMarket)
@@ -234,6 +235,7 @@ public class RemoteManager {
 							.putInt(KEY_GIFT_GOLD, giftGold)
 							.putInt(KEY_RECOMMEND_MODE, recommendMode)	
 							.putString(KEY_RECOMMEND_ID, recommendID)	
+							.putBoolean(KEY_UMENG_APPS, umengApps)
 							.commit();
 						
 						HashMap<String, String> userInfo = new HashMap<String, String>();

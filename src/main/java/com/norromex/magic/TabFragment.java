@@ -150,7 +150,8 @@ public class TabFragment extends TabFragmentBase {
 	};
 
 	/**
-	 * One row per category. More and Ad have no rows of their own here.
+	 * One row per category, then the More row and, while mShowUmengApps, the Ad row: the rows
+	 * that switchTab and setFocusIndex give to TAG_MORE and TAG_AD.
 	 */
 	public class ItemAdapter extends BaseAdapter {
 		LayoutInflater mInflater;
@@ -167,7 +168,7 @@ public class TabFragment extends TabFragmentBase {
 			if(mItems != null) {
 				defaultNum += mItems.size();
 			}
-			return  defaultNum;
+			return  defaultNum + (mShowUmengApps ? 2 : 1);
 		}
 
 		@Override
@@ -186,6 +187,8 @@ public class TabFragment extends TabFragmentBase {
 
 			if (mInflater == null) {
 				return view;
+			} else if (position >= mItems.size()) {
+				return getEntryView(position, position == mItems.size() ? TAG_MORE : TAG_AD);
 			} else if (mItems.size() == 0 || mItems.size() < position) {
 				return view;
 			}
@@ -359,6 +362,26 @@ public class TabFragment extends TabFragmentBase {
 					seprater.setVisibility(View.VISIBLE);
 				}
 			}
+			return view;
+		}
+
+		private View getEntryView(int position, final String tag) {
+			View view = mInflater.inflate(R.layout.tabfragment_item, null);
+			boolean selected = mCurTag.compareTo(tag) == 0;
+			ImageView image = (ImageView) view.findViewById(R.id.item_img);
+			if (tag.compareTo(TAG_MORE) == 0) {
+				image.setImageResource(selected ? R.drawable.shop_color : R.drawable.shop_gray);
+			} else {
+				image.setImageResource(selected ? R.drawable.umeng_ad_color : R.drawable.umeng_ad_gray);
+			}
+			view.findViewById(R.id.lock_img).setVisibility(View.GONE);
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					switchTab(tag);
+				}
+			});
+			view.setId(position + 1);
 			return view;
 		}
 

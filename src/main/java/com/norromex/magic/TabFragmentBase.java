@@ -49,6 +49,8 @@ public abstract class TabFragmentBase extends Fragment {
 			return -1;
 		}
 		mItems.clear();
+		// Rereads the hot index, so that a new index and changed visibilities reach the tabs.
+		GifManager.getInstance().refreshHotCategory();
 		List<GifCategory> cates = GifManager.getInstance().getLocalCategory(false, true);
 		String curTag = mCurTag;
 		for (GifCategory cate : cates) {

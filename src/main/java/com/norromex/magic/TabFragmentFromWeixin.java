@@ -144,7 +144,8 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 				defaultNum += 2;
 			}
 
-			return defaultNum;
+			// The More row follows the categories.
+			return defaultNum + 1;
 		}
 
 		@Override
@@ -162,6 +163,16 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 			View view = null;
 
 			if (mInflater == null) {
+				return view;
+			} else if (position == mItems.size()) {
+				view = mInflater.inflate(R.layout.tabfragment_fromwx_item, null);
+				((ImageView) view.findViewById(R.id.item_img)).setImageResource(R.drawable.shop_gray);
+				view.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						switchTab(TAG_MORE);
+					}
+				});
 				return view;
 			} else if (mItems.size() == 0 || mItems.size() < position) {
 				return view;
