@@ -114,7 +114,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 		@Override
 		public int getCount() {
-			int gifs = mCategory.gifs.size();
+			int gifs = mCategory != null ? mCategory.gifs.size() : 0;
 			// Rounds up. For example, 17 GIFs make 2 full pages plus 1 partial page, so 3 pages,
 			// and 0 GIFs make 0 pages.
 			int nPages = gifs / GIF_PER_PAGE + (gifs % GIF_PER_PAGE == 0 ? 0 : 1);
@@ -261,6 +261,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 								@Override
 								public void onClick(View arg0) {
+									onClickGif(item);
 								}
 							});
 						} catch (IOException e) {
@@ -295,6 +296,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 								@Override
 								public void onClick(View arg0) {
+									onClickGif(item);
 								}
 							});
 						} catch (IOException e) {
@@ -332,6 +334,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 								@Override
 								public void onClick(View arg0) {
+									onClickGif(item);
 								}
 							});
 						} catch (Exception e) {
@@ -384,7 +387,9 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
                 }
 			holder.gridroot.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View v) {}
+				public void onClick(View v) {
+					onClickGif(item);
+				}
 			 });	
 			}
 			
@@ -396,6 +401,16 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 			public ViewGroup textContainer;
 			public ViewGroup gridroot;
 			public ImageButton btnDel;
+		}
+	}
+
+	/**
+	 * A tapped GIF becomes the current one and goes to the host to be sent.
+	 */
+	private void onClickGif(GifInfo item) {
+		mGifInfo = item;
+		if (mObserver != null) {
+			mObserver.onClickSend();
 		}
 	}
 

@@ -1,6 +1,9 @@
 package com.norromex.magic;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -10,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -17,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.norromex.download.ActionData;
 import com.norromex.download.DownloadService;
 import com.norromex.magic.dal.GifCategory;
+import com.norromex.magic.dal.GifInfo;
 import com.norromex.magic.update.YWQCUpdate;
 
 import java.io.File;
@@ -25,7 +30,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HomeViewFromWeixin extends HomeViewBase
+public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentBase.OnClickSendObserver
 {
 	static interface Operator
 	{
@@ -40,6 +45,8 @@ public class HomeViewFromWeixin extends HomeViewBase
 	public boolean mFromWeixin;
 	public boolean mFromApp;
 	private boolean mPendingStartOtherActivity = false;
+	// The GIF that is being fetched before it goes back to WeChat.
+	private String mPendingGifPath = null;
 	
 	public HomeViewFromWeixin() {
 
@@ -102,6 +109,7 @@ public class HomeViewFromWeixin extends HomeViewBase
 		setContentView(R.layout.homeview_fromwx_layout);
 
         mEmotionFragment = new EmotionFragmentFromWeixin();
+        mEmotionFragment.mObserver = this;
         mTabFragment = new TabFragmentFromWeixin();
         mTabFragment.mObserver = new TabFragmentBase.OnTabChangedObserver() {
 			@Override
@@ -196,6 +204,7 @@ public class HomeViewFromWeixin extends HomeViewBase
 
 		MobclickAgent.onResume(this);
 		RemoteManager.sharedManager().updateConfig(this);
+		registerReceiver(mGifReceiver, new IntentFilter(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION));
 
 		Log.i("HomeView onResume", "end");
 	}
@@ -212,12 +221,63 @@ public class HomeViewFromWeixin extends HomeViewBase
 		super.onPause();
 
 		MobclickAgent.onPause(this);
+		unregisterReceiver(mGifReceiver);
 
 		if (!mPendingStartOtherActivity) {
 			finish();
 		}
 	}
 	
+	/**
+	 * A tapped GIF goes back to WeChat with the request's transaction, as HomeView's WeChat mode
+	 * sends it, and the screen closes. A GIF that is not on the card yet is fetched first.
+	 */
+	@Override
+	public void onClickSend() {
+		if (!checkSendable()) {
+			Toast.makeText(this, "表情正在加载中...", Toast.LENGTH_LONG).show();
+			return;
+		}
+		GifInfo gif = mEmotionFragment.getCurrentGif(false);
+		if (new File(gif.getHotGifPath()).exists()) {
+			respAppMessageToWeixin(getTransaction());
+			finish();
+		} else {
+			mPendingGifPath = gif.getHotGifPath();
+			Intent down = new Intent(this, DownloadService.class);
+			ActionData actionData = new ActionData();
+			actionData.mAction = 6;
+			actionData.mDownloadUrl = gif.getHotGifUrl();
+			actionData.mFilePath = mPendingGifPath;
+			down.putExtra("action", actionData);
+			startService(down);
+		}
+	}
+
+	private BroadcastReceiver mGifReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getIntExtra("action", 0) == 6 && mPendingGifPath != null
+					&& mPendingGifPath.equals(intent.getStringExtra("file_path"))) {
+				mPendingGifPath = null;
+				if (intent.getIntExtra("result", -1) == 0) {
+					onClickSend();
+				} else {
+					Toast.makeText(HomeViewFromWeixin.this, "获取失败，请检查网络！", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	};
+
+	@Override
+	public void onClickShowWall() {
+		showWall();
+	}
+
+	@Override
+	public void onClickGold(GifCategory cate, boolean canCancel) {
+	}
+
 	//for weixin
 	public String getTransaction() {
 		final GetMessageFromWX.Req req = new GetMessageFromWX.Req(bundle);
