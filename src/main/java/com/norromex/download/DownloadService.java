@@ -462,7 +462,7 @@ public class DownloadService extends Service {
 						
 						is2 = httpConn3.getInputStream();
 						
-						String strFilePath = thumbFile;
+						String strFilePath = Const.checkPath(thumbFile);
 						
 						FileOutputStream fout = new FileOutputStream(strFilePath);
 						byte[] buffer2 = new byte[1024];
