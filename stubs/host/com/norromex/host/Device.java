@@ -59,7 +59,6 @@ public class Device {
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SDCARD, 100000, 100000, 100000);
-        ShadowStatFs.registerStats(SDCARD.getPath(), 100000, 100000, 100000);
         ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         // Background work runs at once, and its result reaches the main thread when it idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norromex.magic.HomeView;
@@ -46,10 +47,6 @@ public class StartApp {
         show(home, "first launch", "target/start-intro.png");
         home.findViewById(R.id.skip_btn).performClick();
         wait(home);
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
-        wait(home);
         show(home, "after the intro", "target/start.png");
     }
 
@@ -65,10 +62,13 @@ public class StartApp {
         System.out.println("=== " + title + " ===");
         Field items = TabFragmentBase.class.getDeclaredField("mItems");
         items.setAccessible(true);
+        List<GifCategory> cates = (List<GifCategory>) items.get(home.mTabFragment);
         StringBuilder tabs = new StringBuilder();
-        for (GifCategory cate : (List<GifCategory>) items.get(home.mTabFragment)) {
+        for (GifCategory cate : cates) {
             tabs.append(cate.chName).append(cate.isFreeOrBought() ? "" : " (locked)").append(" | ");
         }
+        int rows = ((ListView) home.findViewById(R.id.listview)).getAdapter().getCount();
+        tabs.append(rows > cates.size() + 1 ? "[More] | [Ads]" : "[More]");
         System.out.println("Tabs: " + tabs);
         View root = home.getWindow().getDecorView();
         print(root, "");

@@ -191,13 +191,7 @@ public class HomeView extends HomeViewBase implements TabFragmentBase.OnTabChang
 
 		checkHotGifs();
 
-		// The online packages that the More page lists.
-		Intent online = new Intent(this, DownloadService.class);
-		ActionData onlineData = new ActionData();
-		onlineData.mAction = 2;
-		onlineData.mDownloadUrl = Const.URL_ONLINE_DATA_JSON;
-		online.putExtra("action", onlineData);
-		startService(online);
+		fetchOnlineData();
 		
 		Util.checkStaticVar(this,UIApplication.getSharedPreferences());
 

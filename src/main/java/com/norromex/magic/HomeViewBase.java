@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
+import com.norromex.download.ActionData;
+import com.norromex.download.DownloadService;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXEmojiObject;
@@ -64,6 +66,18 @@ public abstract class HomeViewBase extends FragmentActivity {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(gif.getHotGifPath())));
 			startActivity(Intent.createChooser(intent, getString(R.string.home_menu_share)));
 		}
+	}
+
+	/**
+	 * Has DownloadService fetch data.json, the online packages that the More page lists.
+	 */
+	protected void fetchOnlineData() {
+		Intent intent = new Intent(this, DownloadService.class);
+		ActionData data = new ActionData();
+		data.mAction = 2;
+		data.mDownloadUrl = Const.URL_ONLINE_DATA_JSON;
+		intent.putExtra("action", data);
+		startService(intent);
 	}
 
 	public void showWall() {

@@ -169,12 +169,7 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 		
 		checkHotGifs();
 		
-		Intent tintent = new Intent(this, DownloadService.class);
-		ActionData thisAction = new ActionData();
-		thisAction.mAction = 2;
-		thisAction.mDownloadUrl = Const.URL_ONLINE_DATA_JSON;
-		tintent.putExtra("action", thisAction);
-		startService(tintent);
+		fetchOnlineData();
 
 		YWQCUpdate upgrade = new YWQCUpdate(this);
 		upgrade.checkUpdate();
