@@ -104,4 +104,15 @@ public class BrowsePlaySendTest extends AppTest {
         assertEquals(Uri.fromFile(new File(gif.getHotGifPath())), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("hamimao_2", GifCategory.initRecentCategory().gifs.get(0).fileName);
     }
+
+    @Test
+    public void aGifThatCannotBeFetchedSaysSo() throws Exception {
+        HomeView home = launch().get();
+        tab(home, "鬼马").performClick();
+        View row = gifRow(home, 0);
+        com.norromex.host.StubServer.stop();
+        row.findViewById(R.id.sounds_cell_root).performClick();
+        settle();
+        assertEquals("获取失败，请检查网络！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

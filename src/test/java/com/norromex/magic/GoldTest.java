@@ -75,4 +75,41 @@ public class GoldTest extends AppTest {
         home.onResume();
         assertEquals(100, money().getInt("gold", 0));
     }
+
+    static void forceRank(int rank) {
+        UIApplication.getSharedPreferences().edit().putInt("forceRank", rank).commit();
+    }
+
+    @Test
+    public void forceRankDecidesWhatALockedCategoryAllows() throws Exception {
+        HomeView home = launch().get();
+        tab(home, "麦拉风").performClick();
+        View row = gifRow(home, 0);
+        settle();
+        EmotionFragment emotion = (EmotionFragment) home.mEmotionFragment;
+
+        forceRank(1); // asks for gold and does not play
+        row.findViewById(R.id.sounds_cell_root).performClick();
+        assertTrue(dialog().findViewById(R.id.btn_unlock) != null);
+        assertFalse(emotion.isPlaying());
+
+        forceRank(4); // asks for gold and plays
+        org.robolectric.shadows.ShadowDialog.reset();
+        row.findViewById(R.id.sounds_cell_root).performClick();
+        assertTrue(dialog().findViewById(R.id.btn_unlock) != null);
+        assertTrue(emotion.isPlaying());
+        emotion.stopPlay();
+
+        forceRank(0); // sending asks for gold
+        org.robolectric.shadows.ShadowDialog.reset();
+        row.findViewById(R.id.sound_btn_share).performClick();
+        assertTrue(dialog().findViewById(R.id.btn_unlock) != null);
+
+        forceRank(3); // sending is allowed
+        org.robolectric.shadows.ShadowDialog.reset();
+        row.findViewById(R.id.sound_btn_share).performClick();
+        assertTrue(dialog().findViewById(R.id.btn_unlock) == null);
+        android.view.ViewGroup content = dialog().findViewById(android.R.id.content);
+        assertEquals(2, ((android.widget.ListView) content.getChildAt(0)).getAdapter().getCount()); // the share sheet
+    }
 }
