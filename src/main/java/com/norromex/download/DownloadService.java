@@ -549,6 +549,7 @@ public class DownloadService extends Service {
 				i.putExtra("action", ad.mAction);
 				i.putExtra("msg", ad.mLastMessage);
 				i.putExtra("url", ad.mDownloadUrl);
+				i.putExtra("file_path", ad.mFilePath);
 				i.putExtra("result", succ ? 0 : -1);
 				i.putExtra("retry", ad.mRetry);				
 				if (ad.mItemName != null) {

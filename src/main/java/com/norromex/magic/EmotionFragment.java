@@ -220,7 +220,7 @@ public class EmotionFragment extends EmotionFragmentBase {
 					Intent down = new Intent(getActivity(),
 							DownloadService.class);
 					ActionData actionData = new ActionData();
-					actionData.mAction = 6;
+					actionData.mAction = 5; // stored encrypted, with its thumbnail
 					actionData.mDownloadUrl = url;
 					actionData.mFilePath = name;
 					// Only paths recorded here are displayed when their download finishes, so
@@ -456,18 +456,22 @@ public class EmotionFragment extends EmotionFragmentBase {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Action 6 matches the mAction set on download requests, and result 0 means success.
+			// Actions 5 and 6 match the mAction set on download requests, and result 0 means success.
 			int nAction = intent.getExtras().getInt("action");
 			int nResult = intent.getExtras().getInt("result");
 			String filePath = intent.getExtras().getString("file_path");
 
 			switch (nAction) {
+			case 5:
 			case 6: {
 				if (nResult == 0 && filePath != null) {
 					// Removing the path makes each request display at most once, and only if this
-					// fragment asked for it.
+					// fragment asked for it. A package's GIF (action 5) is stored encrypted.
 					if (mPendingGifPaths.remove(filePath)) {
-						showLocalGif(filePath);
+						if (nAction == 5)
+							showDownloadGif(filePath);
+						else
+							showLocalGif(filePath);
 					}
 				} else if (nResult != 0) {
 					Toast.makeText(getActivity(), "获取失败，请检查网络！",
@@ -527,21 +531,5 @@ public class EmotionFragment extends EmotionFragmentBase {
 		if (gifView != null)
 			gifView.destroy();
 		super.onStop();
-	}
-	
-	public void onClickSend(GifInfo gifInfo){
-		mGifInfo = gifInfo;
-		// Sending goes through when the category is free or bought, or when forceRank is 3.
-		// Otherwise the purchase prompt is shown.
-		if (mCategory.isFreeOrBought()
-				|| RemoteManager.sharedManager().forceRank() == 3) {
-			if (mObserver != null) {
-				mObserver.onClickSend();
-			}
-		} else {
-			if (mObserver != null) {
-				mObserver.onClickGold(mCategory, false);
-			}
-		}
 	}
 }

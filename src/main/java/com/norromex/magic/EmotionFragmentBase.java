@@ -8,6 +8,9 @@ import com.norromex.magic.dal.GifInfo;
 import com.norromex.magic.dal.GifManager;
 
 import java.io.InputStream;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 
 public abstract class EmotionFragmentBase extends Fragment {
 
@@ -41,7 +44,20 @@ public abstract class EmotionFragmentBase extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		NotificationCenter.defaultCenter().removeObserver(GIF_NAMES_UPDATED, mNamesObserver);
 	}
+
+	/**
+	 * The names file of the shown package has arrived: its GIFs take their names.
+	 */
+	private Observer mNamesObserver = new Observer() {
+		public void update(Observable o, Object arg) {
+			if (mCategory != null && mCategory.engName.equals(((Map<?, ?>) arg).get("prefix"))
+					&& GifManager.getInstance().applyGifNames(mCategory)) {
+				onEmotionsNameChanged();
+			}
+		}
+	};
 
 	@Override
 	public void onResume() {
@@ -50,6 +66,7 @@ public abstract class EmotionFragmentBase extends Fragment {
 		// changed while away.
 		mDeleteMode = false;
 		onEmotionsNameChanged();
+		NotificationCenter.defaultCenter().addObserver(GIF_NAMES_UPDATED, mNamesObserver);
 
 		IntentFilter filter = new IntentFilter();
 
@@ -98,6 +115,7 @@ public abstract class EmotionFragmentBase extends Fragment {
 	}
 
 	private void doSwitchLocal(GifCategory cate) {
+		GifManager.getInstance().applyGifNames(cate);
 	}
 
 	private void doSwitchPacked(GifCategory cate) {
@@ -126,4 +144,19 @@ public abstract class EmotionFragmentBase extends Fragment {
 		return info;
 	}
 
+	public void onClickSend(GifInfo gifInfo){
+		mGifInfo = gifInfo;
+		// Sending goes through when the category is free or bought, or when forceRank is 3.
+		// Otherwise the purchase prompt is shown.
+		if (mCategory.isFreeOrBought()
+				|| RemoteManager.sharedManager().forceRank() == 3) {
+			if (mObserver != null) {
+				mObserver.onClickSend();
+			}
+		} else {
+			if (mObserver != null) {
+				mObserver.onClickGold(mCategory, false);
+			}
+		}
+	}
 }

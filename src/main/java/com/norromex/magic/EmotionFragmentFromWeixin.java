@@ -261,7 +261,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 								@Override
 								public void onClick(View arg0) {
-									onClickGif(item);
+									onClickSend(item);
 								}
 							});
 						} catch (IOException e) {
@@ -296,7 +296,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 								@Override
 								public void onClick(View arg0) {
-									onClickGif(item);
+									onClickSend(item);
 								}
 							});
 						} catch (IOException e) {
@@ -334,7 +334,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 
 								@Override
 								public void onClick(View arg0) {
-									onClickGif(item);
+									onClickSend(item);
 								}
 							});
 						} catch (Exception e) {
@@ -388,7 +388,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 			holder.gridroot.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onClickGif(item);
+					onClickSend(item);
 				}
 			 });	
 			}
@@ -401,16 +401,6 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 			public ViewGroup textContainer;
 			public ViewGroup gridroot;
 			public ImageButton btnDel;
-		}
-	}
-
-	/**
-	 * A tapped GIF becomes the current one and goes to the host to be sent.
-	 */
-	private void onClickGif(GifInfo item) {
-		mGifInfo = item;
-		if (mObserver != null) {
-			mObserver.onClickSend();
 		}
 	}
 

@@ -42,6 +42,14 @@ public class FileHelper {
 		return readStreamAsString(new FileInputStream(path));
 	}
 
+	public static byte[] readFileAsBytes(String path) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		InputStream in = new FileInputStream(path);
+		copy(in, out);
+		in.close();
+		return out.toByteArray();
+	}
+
 	public static String readStreamAsString(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		copy(in, out);

@@ -656,9 +656,8 @@ public class HomeView extends HomeViewBase implements TabFragmentBase.OnTabChang
 
 			} else {
 				// Inside Weixin, the reply carries the transaction from the launch bundle, and the
-				// activity finishes to hand control back.
+				// activity finishes to hand control back once it is sent.
 				respAppMessageToWeixin(getTransaction());
-				HomeView.this.finish();
 			}
 
 		}

@@ -1,8 +1,12 @@
 package com.norromex.magic;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.norromex.download.ActionData;
 import com.norromex.download.DownloadService;
@@ -13,6 +17,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.norromex.magic.dal.GifInfo;
 
 import java.io.File;
+import java.io.IOException;
 
 import offerwall.OfferWall;
 
@@ -36,36 +41,104 @@ public abstract class HomeViewBase extends FragmentActivity {
 	}
 
 	public void sendAppMessageToWeixin() {
-		GifInfo gif = mEmotionFragment.getCurrentGif(true);
-		if (gif != null && WeixinManager.sharedManager().mWeixin != null) {
-			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = String.valueOf(System.currentTimeMillis());
-			req.message = emojiMessage(gif);
-			WeixinManager.sharedManager().mWeixin.sendReq(req);
-		}
+		whenGifFetched(new Runnable() {
+			public void run() {
+				GifInfo gif = mEmotionFragment.getCurrentGif(true);
+				if (gif != null && WeixinManager.sharedManager().mWeixin != null) {
+					SendMessageToWX.Req req = new SendMessageToWX.Req();
+					req.transaction = String.valueOf(System.currentTimeMillis());
+					req.message = emojiMessage(gif);
+					WeixinManager.sharedManager().mWeixin.sendReq(req);
+				}
+			}
+		});
 	}
 
 	/**
-	 * Answers the request that WeChat opened this screen with.
+	 * Answers the request that WeChat opened this screen with, then closes the screen.
 	 */
-	public void respAppMessageToWeixin(String transaction) {
-		GifInfo gif = mEmotionFragment.getCurrentGif(true);
-		if (gif != null && WeixinManager.sharedManager().mWeixin != null) {
-			GetMessageFromWX.Resp resp = new GetMessageFromWX.Resp();
-			resp.transaction = transaction;
-			resp.message = emojiMessage(gif);
-			WeixinManager.sharedManager().mWeixin.sendResp(resp);
-		}
+	public void respAppMessageToWeixin(final String transaction) {
+		whenGifFetched(new Runnable() {
+			public void run() {
+				GifInfo gif = mEmotionFragment.getCurrentGif(true);
+				if (gif != null && WeixinManager.sharedManager().mWeixin != null) {
+					GetMessageFromWX.Resp resp = new GetMessageFromWX.Resp();
+					resp.transaction = transaction;
+					resp.message = emojiMessage(gif);
+					WeixinManager.sharedManager().mWeixin.sendResp(resp);
+				}
+				finish();
+			}
+		});
 	}
 
 	public void sendGifPathToMessage() {
-		GifInfo gif = mEmotionFragment.getCurrentGif(true);
-		if (gif != null) {
-			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/gif");
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(gif.getHotGifPath())));
-			startActivity(Intent.createChooser(intent, getString(R.string.home_menu_share)));
+		whenGifFetched(new Runnable() {
+			public void run() {
+				GifInfo gif = mEmotionFragment.getCurrentGif(true);
+				if (gif != null) {
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.setType("image/gif");
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(gif.getHotGifPath())));
+					startActivity(Intent.createChooser(intent, getString(R.string.home_menu_share)));
+				}
+			}
+		});
+	}
+
+	// The GIF that is being fetched before it is sent, and the send that waits for it.
+	private String mPendingGifPath = null;
+	private Runnable mPendingSend = null;
+
+	/**
+	 * Runs send once the current GIF is on the card: a GIF that is not there yet is fetched
+	 * first (DownloadService action 6), and a failed fetch sends nothing.
+	 */
+	private void whenGifFetched(Runnable send) {
+		GifInfo gif = mEmotionFragment.getCurrentGif(false);
+		if (gif == null || new File(gif.getHotGifPath()).exists()) {
+			send.run();
+			return;
 		}
+		mPendingGifPath = gif.getHotGifPath();
+		mPendingSend = send;
+		Intent down = new Intent(this, DownloadService.class);
+		ActionData actionData = new ActionData();
+		actionData.mAction = 6;
+		actionData.mDownloadUrl = gif.getHotGifUrl();
+		actionData.mFilePath = mPendingGifPath;
+		down.putExtra("action", actionData);
+		startService(down);
+	}
+
+	private BroadcastReceiver mGifReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getIntExtra("action", 0) == 6 && mPendingGifPath != null
+					&& mPendingGifPath.equals(intent.getStringExtra("file_path"))) {
+				Runnable send = mPendingSend;
+				mPendingGifPath = null;
+				mPendingSend = null;
+				if (intent.getIntExtra("result", -1) == 0) {
+					send.run();
+				} else if (!(mEmotionFragment instanceof EmotionFragment)) {
+					// EmotionFragment tells of a failed fetch itself.
+					Toast.makeText(HomeViewBase.this, "获取失败，请检查网络！", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(mGifReceiver, new IntentFilter(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mGifReceiver);
 	}
 
 	/**
@@ -86,7 +159,17 @@ public abstract class HomeViewBase extends FragmentActivity {
 
 	private WXMediaMessage emojiMessage(GifInfo gif) {
 		WXEmojiObject emoji = new WXEmojiObject();
-		emoji.emojiPath = gif.getHotGifPath();
+		String path = gif.getHotGifPath();
+		if (path.startsWith(Const.PATH_LOCAL_PKGS())) {
+			// A downloaded package's GIFs are stored encrypted, as its zip holds them.
+			try {
+				emoji.emojiData = Util.decrypt(UIApplication.mN, UIApplication.mEncKey, FileHelper.readFileAsBytes(path));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			emoji.emojiPath = path;
+		}
 		WXMediaMessage message = new WXMediaMessage(emoji);
 		message.thumbData = gif.getThumbImage();
 		return message;

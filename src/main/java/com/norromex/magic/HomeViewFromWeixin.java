@@ -1,9 +1,6 @@
 package com.norromex.magic;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -21,7 +18,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.norromex.download.ActionData;
 import com.norromex.download.DownloadService;
 import com.norromex.magic.dal.GifCategory;
-import com.norromex.magic.dal.GifInfo;
 import com.norromex.magic.update.YWQCUpdate;
 
 import java.io.File;
@@ -45,8 +41,6 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 	public boolean mFromWeixin;
 	public boolean mFromApp;
 	private boolean mPendingStartOtherActivity = false;
-	// The GIF that is being fetched before it goes back to WeChat.
-	private String mPendingGifPath = null;
 	
 	public HomeViewFromWeixin() {
 
@@ -199,7 +193,6 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 
 		MobclickAgent.onResume(this);
 		RemoteManager.sharedManager().updateConfig(this);
-		registerReceiver(mGifReceiver, new IntentFilter(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION));
 
 		Log.i("HomeView onResume", "end");
 	}
@@ -216,7 +209,6 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 		super.onPause();
 
 		MobclickAgent.onPause(this);
-		unregisterReceiver(mGifReceiver);
 
 		if (!mPendingStartOtherActivity) {
 			finish();
@@ -225,7 +217,7 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 	
 	/**
 	 * A tapped GIF goes back to WeChat with the request's transaction, as HomeView's WeChat mode
-	 * sends it, and the screen closes. A GIF that is not on the card yet is fetched first.
+	 * sends it, and the screen closes.
 	 */
 	@Override
 	public void onClickSend() {
@@ -233,44 +225,21 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 			Toast.makeText(this, "表情正在加载中...", Toast.LENGTH_LONG).show();
 			return;
 		}
-		GifInfo gif = mEmotionFragment.getCurrentGif(false);
-		if (new File(gif.getHotGifPath()).exists()) {
-			respAppMessageToWeixin(getTransaction());
-			finish();
-		} else {
-			mPendingGifPath = gif.getHotGifPath();
-			Intent down = new Intent(this, DownloadService.class);
-			ActionData actionData = new ActionData();
-			actionData.mAction = 6;
-			actionData.mDownloadUrl = gif.getHotGifUrl();
-			actionData.mFilePath = mPendingGifPath;
-			down.putExtra("action", actionData);
-			startService(down);
-		}
+		respAppMessageToWeixin(getTransaction());
 	}
-
-	private BroadcastReceiver mGifReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (intent.getIntExtra("action", 0) == 6 && mPendingGifPath != null
-					&& mPendingGifPath.equals(intent.getStringExtra("file_path"))) {
-				mPendingGifPath = null;
-				if (intent.getIntExtra("result", -1) == 0) {
-					onClickSend();
-				} else {
-					Toast.makeText(HomeViewFromWeixin.this, "获取失败，请检查网络！", Toast.LENGTH_SHORT).show();
-				}
-			}
-		}
-	};
 
 	@Override
 	public void onClickShowWall() {
 		showWall();
 	}
 
+	/**
+	 * A GIF of a locked category is not sent: the unlock text tells its price and the gold.
+	 */
 	@Override
 	public void onClickGold(GifCategory cate, boolean canCancel) {
+		int gold = UIApplication.getApp().getSharedPreferences("MONEY_INFO", MODE_PRIVATE).getInt("gold", 0);
+		Toast.makeText(this, String.format(getString(R.string.xuan_hint), cate.price, cate.chName, gold), Toast.LENGTH_LONG).show();
 	}
 
 	//for weixin

@@ -255,6 +255,12 @@ public class TabFragment extends TabFragmentBase {
 
 						image.setImageBitmap(bm);
 					}
+					else if(cate.type == GifCategory.CategotyType.DOWNLOADED) {
+						// A downloaded package shows its first thumbnail, NAME00; without it, the tab images.
+						Bitmap bm = BitmapFactory.decodeStream(cate.getCategoryThumb(getActivity()));
+						image.setImageBitmap(bm);
+						succFlag = bm != null;
+					}
 					else{
 						String filePath = Const.PATH_LOCAL_THUMBS() + cate.engName + "/" + cate.engName + "_color.png";
 						String filePathGray = Const.PATH_LOCAL_THUMBS() + cate.engName + "/" + cate.engName + "_gray.png";

@@ -226,6 +226,11 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 						Bitmap bm = BitmapFactory.decodeStream(is);
 
 						image.setImageBitmap(bm);
+					} else if (cate.type == GifCategory.CategotyType.DOWNLOADED) {
+						// A downloaded package shows its first thumbnail, NAME00; without it, the tab images.
+						Bitmap bm = BitmapFactory.decodeStream(cate.getCategoryThumb(getActivity()));
+						image.setImageBitmap(bm);
+						succFlag = bm != null;
 					} else {
 						String filePath = Const.PATH_LOCAL_THUMBS() + cate.engName + "/" + cate.engName
 								+ "_color.png";

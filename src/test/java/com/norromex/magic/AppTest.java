@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norromex.host.Device;
+import com.norromex.magic.dal.GifInfo;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Each test starts a fresh process on a fresh device, with the server replacement as network. */
@@ -93,6 +96,12 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), sb);
             }
         }
+    }
+
+    /** The hot GIF as the server replacement serves it. */
+    static byte[] served(GifInfo gif) throws Exception {
+        return Files.readAllBytes(new File("stubs/server/files.example/HotResource/hotMagics/"
+                + gif.cateName + "/" + gif.fileName + ".gif").toPath());
     }
 
     static Intent nextActivity() {

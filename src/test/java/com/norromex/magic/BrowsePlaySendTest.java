@@ -2,7 +2,9 @@ package com.norromex.magic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.norromex.host.StubServer;
 import com.norromex.libgif.GifView;
 import com.norromex.magic.dal.GifCategory;
 import com.norromex.magic.dal.GifInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,19 +77,29 @@ public class BrowsePlaySendTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
     }
 
+    /** Opens 鬼马 and lets the first row's thumbnail arrive: the GIF itself is not on the card. */
+    static GifInfo notPlayed(HomeView home) throws Exception {
+        tab(home, "鬼马").performClick();
+        gifRow(home, 0);
+        settle();
+        GifInfo gif = home.mEmotionFragment.mCategory.gifs.get(0);
+        assertFalse(new File(gif.getHotGifPath()).exists());
+        return gif;
+    }
+
     @Test
-    public void aGifSentToWeixinCarriesItsBytesAndLeadsRecent() throws Exception {
+    public void aGifNeverPlayedIsFetchedThenSentToWeixinAndLeadsRecent() throws Exception {
         installWeixin();
         HomeView home = launch().get();
-        GifInfo gif = play(home);
-        settle();
+        GifInfo gif = notPlayed(home);
         gifRow(home, 0).findViewById(R.id.sound_btn_share).performClick();
         chooseInSheet(0);
+        settle(); // fetched, then sent
 
         Intent sent = nextActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals(gif.getHotGifPath(), sent.getStringExtra("emojiPath"));
-        assertArrayEquals(Files.readAllBytes(new File(gif.getHotGifPath()).toPath()), sent.getByteArrayExtra("emojiData"));
+        assertArrayEquals(served(gif), sent.getByteArrayExtra("emojiData"));
         assertEquals("ghost_61c06f51", GifCategory.initRecentCategory().gifs.get(0).fileName);
     }
 
@@ -97,12 +111,27 @@ public class BrowsePlaySendTest extends AppTest {
         settle();
         row.findViewById(R.id.sound_btn_share).performClick();
         chooseInSheet(1);
+        settle(); // fetched, then sent
 
         Intent send = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         GifInfo gif = home.mEmotionFragment.mCategory.gifs.get(1);
         assertEquals(Uri.fromFile(new File(gif.getHotGifPath())), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(served(gif), Files.readAllBytes(new File(gif.getHotGifPath()).toPath()));
         assertEquals("hamimao_2", GifCategory.initRecentCategory().gifs.get(0).fileName);
+    }
+
+    @Test
+    public void aSendWhoseGifCannotBeFetchedSaysSoAndSendsNothing() throws Exception {
+        installWeixin();
+        HomeView home = launch().get();
+        notPlayed(home);
+        StubServer.stop();
+        gifRow(home, 0).findViewById(R.id.sound_btn_share).performClick();
+        chooseInSheet(0);
+        settle();
+        assertEquals("获取失败，请检查网络！", ShadowToast.getTextOfLatestToast());
+        assertNull(nextActivity());
     }
 
     @Test
@@ -110,9 +139,9 @@ public class BrowsePlaySendTest extends AppTest {
         HomeView home = launch().get();
         tab(home, "鬼马").performClick();
         View row = gifRow(home, 0);
-        com.norromex.host.StubServer.stop();
+        StubServer.stop();
         row.findViewById(R.id.sounds_cell_root).performClick();
         settle();
-        assertEquals("获取失败，请检查网络！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("获取失败，请检查网络！", ShadowToast.getTextOfLatestToast());
     }
 }

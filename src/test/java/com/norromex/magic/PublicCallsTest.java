@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.norromex.download.ActionData;
 import com.norromex.download.DownloadManager;
-import com.norromex.download.DownloadService;
 import com.norromex.download.EGOCache;
 import com.norromex.download.EGODownloadTask;
 import com.norromex.download.EGOLoader;
@@ -137,28 +135,22 @@ public class PublicCallsTest extends AppTest {
     }
 
     @Test
-    public void aGifStoredEncryptedIsDecryptedToPlayAndAMissingOneIsRequested() throws Exception {
+    public void aMissingPackageGifIsFetchedEncryptedWithItsThumbnailAndPlayedDecrypted() throws Exception {
         HomeView home = launch().get();
         String path = Const.PATH_LOCAL_PKGS() + "Gifs/piggy/piggy05.gif";
-        Intent intent = new Intent(Device.app(), DownloadService.class);
-        ActionData data = new ActionData();
-        data.mAction = 5;
-        data.mDownloadUrl = Const.URL_ONLINE_GIFS_PREFIX + "piggy/piggy05.gif";
-        data.mFilePath = path;
-        intent.putExtra("action", data);
-        Device.app().startService(intent);
+        EmotionFragment emotion = (EmotionFragment) home.mEmotionFragment;
+        emotion.showDownloadGif(path);
+        ActionData request = shadowOf(Device.app()).peekNextStartedService().getParcelableExtra("action");
+        assertEquals(Const.URL_ONLINE_GIFS_PREFIX + "piggy/piggy05.gif", request.mDownloadUrl);
+
         settle();
         byte[] stored = read(path);
         assertFalse(java.util.Arrays.equals(read(PIGGY_GIF), stored));
         assertArrayEquals(read(PIGGY_GIF), Util.decrypt(UIApplication.mN, UIApplication.mEncKey, stored));
         assertArrayEquals(read(PIGGY_GIF.replace(".gif", ".png")), read(path.replace("Gifs", "Thumbs")));
+        assertEquals(96, ((BitmapDrawable) emotion.gifView.getDrawable()).getBitmap().getWidth()); // loading.gif is 64
 
-        EmotionFragment emotion = (EmotionFragment) home.mEmotionFragment;
-        emotion.showDownloadGif(path);
+        emotion.showDownloadGif(path); // shown again, from the card
         assertEquals(96, ((BitmapDrawable) emotion.gifView.getDrawable()).getBitmap().getWidth());
-
-        emotion.showDownloadGif(Const.PATH_LOCAL_PKGS() + "Gifs/piggy/piggy06.gif");
-        ActionData request = shadowOf(Device.app()).getNextStartedService().getParcelableExtra("action");
-        assertEquals(Const.URL_ONLINE_GIFS_PREFIX + "piggy/piggy06.gif", request.mDownloadUrl);
     }
 }

@@ -2,6 +2,7 @@ package com.norromex.magic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
-import java.nio.file.Files;
+import org.robolectric.shadows.ShadowToast;
 
 public class WeixinTest extends AppTest {
 
@@ -34,20 +33,22 @@ public class WeixinTest extends AppTest {
         Intent reply = nextActivity();
         assertEquals(WXAPIFactory.ACTION_SEND_RESP, reply.getAction());
         assertEquals("t1", reply.getStringExtra("transaction"));
-        assertArrayEquals(Files.readAllBytes(new File(gif.getHotGifPath()).toPath()), reply.getByteArrayExtra("emojiData"));
+        assertEquals(gif.getHotGifPath(), reply.getStringExtra("emojiPath"));
+        assertArrayEquals(served(gif), reply.getByteArrayExtra("emojiData"));
     }
 
     @Test
-    public void homeViewInWeixinModeRepliesWithTheTransactionAndCloses() throws Exception {
+    public void homeViewInWeixinModeFetchesTheGifRepliesWithTheTransactionAndCloses() throws Exception {
         installWeixin();
         UIApplication.getSharedPreferences().edit().putString("show_intros", "1").commit();
         HomeView home = Robolectric.buildActivity(HomeView.class, fromWeixin(HomeView.class)).setup().get();
         settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_back).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.btn_setting).getVisibility());
-        GifInfo gif = BrowsePlaySendTest.play(home);
-        settle();
+        GifInfo gif = BrowsePlaySendTest.notPlayed(home);
         gifRow(home, 0).findViewById(R.id.sound_btn_share).performClick();
+        assertTrue(!home.isFinishing()); // the GIF is fetched first
+        settle();
         assertReply(gif);
         assertTrue(home.isFinishing());
     }
@@ -111,6 +112,20 @@ public class WeixinTest extends AppTest {
         settle(); // the GIF is fetched
         assertReply(picker.mEmotionFragment.mCategory.gifs.get(0));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aGifOfALockedCategoryIsNotSentAndTheUnlockTextShows() throws Exception {
+        HomeViewFromWeixin picker = picker().get();
+        stripItem(picker, index(picker, "西游")).performClick();
+        ViewPager pager = picker.findViewById(R.id.viewPager);
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        settle();
+        ((View) page.findViewById(R.id.image).getParent()).performClick();
+        settle();
+        assertEquals("解锁需要 200 金币，解锁后可永久使用「西游」。你现在有 0 金币。", ShadowToast.getTextOfLatestToast());
+        assertNull(nextActivity());
+        assertTrue(!picker.isFinishing());
     }
 
     @Test

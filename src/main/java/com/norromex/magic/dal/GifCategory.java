@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -156,6 +157,34 @@ public class GifCategory {
             info.cateName = category.engName;
             info.fileName = infoObj.getString("fileName");
             info.descName = infoObj.getString("descName");
+            category.gifs.add(info);
+        }
+
+        return category;
+    }
+
+    /**
+     * A package of local.json (name, name-zh_CN, num, price, modifyDate), laid out as its zip
+     * holds it under PATH_LOCAL_PKGS(): its GIFs NAME01...NAMEnn in Gifs/NAME/ (encrypted) and
+     * their thumbnails in Thumbs/NAME/.
+     */
+    public static GifCategory initDownloadedCategory(JSONObject js) throws JSONException, ParseException {
+        GifCategory category = new GifCategory();
+        category.type = CategotyType.DOWNLOADED;
+        category.engName = js.getString("name");
+        category.chName = js.getString("name-zh_CN");
+        category.count = js.getInt("num");
+        category.price = js.optInt("price");
+        category.modifyDate = GifManager.mDateFormat.parse(js.getString("modifyDate"));
+        category.shown = DownloadFragment.getVisibilityLocal(category.engName);
+
+        category.gifs = new ArrayList<GifInfo>();
+        for (int i = 1; i <= category.count; i++) {
+            GifInfo info = new GifInfo();
+            info.cateName = category.engName;
+            info.fileName = String.format("%s%02d", category.engName, i);
+            info.gifPath = Const.PATH_LOCAL_PKGS() + "Gifs/" + category.engName + "/" + info.fileName + ".gif";
+            info.thumbPath = Const.PATH_LOCAL_PKGS() + "Thumbs/" + category.engName + "/" + info.fileName + ".gif";
             category.gifs.add(info);
         }
 

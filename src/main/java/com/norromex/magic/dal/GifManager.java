@@ -116,6 +116,26 @@ public class GifManager
 			}
 		}
 
+		// the downloaded packages of local.json, shown or hidden like the hot ones
+		try
+		{
+			if (new File(Const.PATH_LOCAL_JSON).exists())
+			{
+				JSONArray array = (JSONArray) new JSONTokener(FileHelper.readFileAsString(Const.PATH_LOCAL_JSON)).nextValue();
+				for (int i = 0; i < array.length(); i++)
+				{
+					GifCategory category = GifCategory.initDownloadedCategory(array.getJSONObject(i));
+					applyGifNames(category);
+					if (withHidden || category.shown)
+						rawList.add(category);
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+
 		// free or bought categories first, the rest after them
 		List<GifCategory> ret = new ArrayList<GifCategory>();
 		// Two passes keep the original order inside each group, so the recent category stays first
@@ -649,6 +669,24 @@ public class GifManager
 		}
 
 		return null;
+	}
+	
+	/**
+	 * Gives the category's GIFs the names of its names file, in order. False while the names are
+	 * not loaded yet: they arrive with GIF_NAMES_UPDATED.
+	 */
+	public boolean applyGifNames(GifCategory category)
+	{
+		ArrayList<String> names = loadGifNames(category);
+		if (names == null)
+			return false;
+		
+		for (int i = 0; i < category.gifs.size() && i < names.size(); i++)
+		{
+			category.gifs.get(i).descName = names.get(i);
+		}
+		
+		return true;
 	}
 	
 	/**
