@@ -35,6 +35,10 @@ public class DownloadedPackageTest extends AppTest {
         return home;
     }
 
+    static ViewPager pager(HomeViewFromWeixin picker) {
+        return picker.findViewById(R.id.viewPager);
+    }
+
     static int width(ImageView image) {
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
     }
@@ -62,15 +66,14 @@ public class DownloadedPackageTest extends AppTest {
     }
 
     @Test
-    public void thePickerShowsItsThumbnailsAndOnceFreeRepliesWithTheDecryptedGif() throws Exception {
+    public void thePickerShowsItsThumbnailsAndOnceFreeRepliesWithTheDecryptedGifThatThenLeadsRecent() throws Exception {
         String config = new String(Files.readAllBytes(
                 new File("stubs/server/config.example/online/magic/android_config.json").toPath()), StandardCharsets.UTF_8);
         StubServer.put(RemoteConfigTest.CONFIG, config.replace("\"ghost\",", "\"ghost\", \"piggy\",").getBytes(StandardCharsets.UTF_8));
         downloadPiggy();
         HomeViewFromWeixin picker = WeixinTest.picker().get();
         WeixinTest.stripItem(picker, WeixinTest.index(picker, "猪猪")).performClick();
-        ViewPager pager = picker.findViewById(R.id.viewPager);
-        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        View page = (View) pager(picker).getAdapter().instantiateItem(pager(picker), 0);
         assertEquals(4, WeixinTest.cells(page));
         ImageView cell = page.findViewById(R.id.image);
         assertEquals(96, width(cell));
@@ -82,5 +85,16 @@ public class DownloadedPackageTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(new File(Const.PATH_LOCAL_PKGS() + "Thumbs/piggy/piggy01.gif").toPath()),
                 reply.getByteArrayExtra("emojiData"));
         assertTrue(picker.isFinishing());
+
+        // It leads Recent now: the picker shows it with the package's thumbnail, HomeView plays it.
+        picker = WeixinTest.picker().get();
+        WeixinTest.stripItem(picker, WeixinTest.index(picker, "最近")).performClick();
+        page = (View) pager(picker).getAdapter().instantiateItem(pager(picker), 0);
+        assertEquals(96, width((ImageView) page.findViewById(R.id.image)));
+        assertTrue(MorePageTest.tabNames(picker).contains("猪猪"));
+        HomeView home = launch().get();
+        tab(home, "最近").performClick();
+        gifRow(home, 0).findViewById(R.id.sounds_cell_root).performClick();
+        assertEquals(96, width(((EmotionFragment) home.mEmotionFragment).gifView));
     }
 }

@@ -33,7 +33,7 @@ public class MorePageTest extends AppTest {
         return tabs.getAdapter().getView(home.mTabFragment.mItems.size() + which, null, tabs);
     }
 
-    static List<String> tabNames(HomeView home) {
+    static List<String> tabNames(HomeViewBase home) {
         List<String> names = new ArrayList<String>();
         for (GifCategory cate : home.mTabFragment.mItems) {
             names.add(cate.chName);
