@@ -100,16 +100,20 @@ public class WeixinTest extends AppTest {
         assertArrayEquals(new int[] {8, 8, 1}, perPage);
     }
 
+    /** Opens the category, lets its first page's thumbnails arrive and taps its first GIF. */
+    static void tapFirstGif(HomeViewFromWeixin picker, String chName) throws Exception {
+        stripItem(picker, index(picker, chName)).performClick();
+        ViewPager pager = picker.findViewById(R.id.viewPager);
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        settle();
+        ((View) page.findViewById(R.id.image).getParent()).performClick();
+        settle();
+    }
+
     @Test
     public void aTappedGifIsFetchedAndGoesBackToWeixin() throws Exception {
         HomeViewFromWeixin picker = picker().get();
-        stripItem(picker, index(picker, "鬼马")).performClick();
-        ViewPager pager = picker.findViewById(R.id.viewPager);
-        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
-        settle(); // the thumbnails arrive
-        View cell = page.findViewById(R.id.image);
-        ((View) cell.getParent()).performClick();
-        settle(); // the GIF is fetched
+        tapFirstGif(picker, "鬼马"); // the GIF is fetched
         assertReply(picker.mEmotionFragment.mCategory.gifs.get(0));
         assertTrue(picker.isFinishing());
     }
@@ -117,12 +121,7 @@ public class WeixinTest extends AppTest {
     @Test
     public void aGifOfALockedCategoryIsNotSentAndTheUnlockTextShows() throws Exception {
         HomeViewFromWeixin picker = picker().get();
-        stripItem(picker, index(picker, "西游")).performClick();
-        ViewPager pager = picker.findViewById(R.id.viewPager);
-        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
-        settle();
-        ((View) page.findViewById(R.id.image).getParent()).performClick();
-        settle();
+        tapFirstGif(picker, "西游");
         assertEquals("解锁需要 200 金币，解锁后可永久使用「西游」。你现在有 0 金币。", ShadowToast.getTextOfLatestToast());
         assertNull(nextActivity());
         assertTrue(!picker.isFinishing());
