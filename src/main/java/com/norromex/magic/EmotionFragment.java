@@ -427,6 +427,9 @@ public class EmotionFragment extends EmotionFragmentBase {
 				mPendingGifPaths.add(gif.getHotGifPath());
 				down.putExtra("action", actionData);
 				getActivity().startService(down);
+			} else if (gif.getHotGifPath().startsWith(Const.PATH_LOCAL_PKGS())) {
+				// A downloaded package's GIF, from Recent: it is stored encrypted.
+				showDownloadGif(gif.getHotGifPath());
 			} else {
 				showLocalGif(gif.getHotGifPath());
 			}

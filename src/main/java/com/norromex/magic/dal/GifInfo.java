@@ -42,6 +42,13 @@ public class GifInfo {
         if (dic.get("descName") != null && String.class.isInstance(dic.get("descName"))) {
             this.descName = (String) dic.get("descName");
         }
+        // A downloaded package's GIF keeps its paths under the packages folder.
+        if (dic.get("gifPath") != null && String.class.isInstance(dic.get("gifPath"))) {
+            this.gifPath = (String) dic.get("gifPath");
+        }
+        if (dic.get("thumbPath") != null && String.class.isInstance(dic.get("thumbPath"))) {
+            this.thumbPath = (String) dic.get("thumbPath");
+        }
     }
 
     public String getDescName() {
@@ -117,6 +124,8 @@ public class GifInfo {
             EncodeHelper.encode(hashMap, "cateName", cateName);
             EncodeHelper.encode(hashMap, "fileName", fileName);
             EncodeHelper.encode(hashMap, "descName", descName);
+            EncodeHelper.encode(hashMap, "gifPath", gifPath);
+            EncodeHelper.encode(hashMap, "thumbPath", thumbPath);
             infoMap = hashMap;
         }
         return infoMap;
