@@ -179,12 +179,13 @@ public class GifCategory {
         category.shown = DownloadFragment.getVisibilityLocal(category.engName);
 
         category.gifs = new ArrayList<GifInfo>();
+        String folder = Const.PATH_LOCAL_PKGS();
         for (int i = 1; i <= category.count; i++) {
             GifInfo info = new GifInfo();
             info.cateName = category.engName;
             info.fileName = String.format("%s%02d", category.engName, i);
-            info.gifPath = Const.PATH_LOCAL_PKGS() + "Gifs/" + category.engName + "/" + info.fileName + ".gif";
-            info.thumbPath = Const.PATH_LOCAL_PKGS() + "Thumbs/" + category.engName + "/" + info.fileName + ".gif";
+            info.gifPath = folder + "Gifs/" + category.engName + "/" + info.fileName + ".gif";
+            info.thumbPath = folder + "Thumbs/" + category.engName + "/" + info.fileName + ".gif";
             category.gifs.add(info);
         }
 
