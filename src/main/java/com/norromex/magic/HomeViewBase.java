@@ -17,7 +17,9 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.norromex.magic.dal.GifInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import offerwall.OfferWall;
 
@@ -77,9 +79,23 @@ public abstract class HomeViewBase extends FragmentActivity {
 			public void run() {
 				GifInfo gif = mEmotionFragment.getCurrentGif(true);
 				if (gif != null) {
+					File file = new File(gif.getHotGifPath());
+					if (file.getPath().startsWith(Const.PATH_LOCAL_PKGS())) {
+						// A downloaded package's GIF goes as a decrypted copy in the temp folder.
+						File plain = new File(Const.PATH_LOCAL_TEMP() + file.getName());
+						try {
+							OutputStream out = new FileOutputStream(plain);
+							out.write(decryptedGif(file.getPath()));
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+							return;
+						}
+						file = plain;
+					}
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("image/gif");
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(gif.getHotGifPath())));
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 					startActivity(Intent.createChooser(intent, getString(R.string.home_menu_share)));
 				}
 			}
@@ -161,9 +177,8 @@ public abstract class HomeViewBase extends FragmentActivity {
 		WXEmojiObject emoji = new WXEmojiObject();
 		String path = gif.getHotGifPath();
 		if (path.startsWith(Const.PATH_LOCAL_PKGS())) {
-			// A downloaded package's GIFs are stored encrypted, as its zip holds them.
 			try {
-				emoji.emojiData = Util.decrypt(UIApplication.mN, UIApplication.mEncKey, FileHelper.readFileAsBytes(path));
+				emoji.emojiData = decryptedGif(path);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -173,5 +188,10 @@ public abstract class HomeViewBase extends FragmentActivity {
 		WXMediaMessage message = new WXMediaMessage(emoji);
 		message.thumbData = gif.getThumbImage();
 		return message;
+	}
+
+	/** A downloaded package's GIFs are stored encrypted, as its zip holds them. */
+	private static byte[] decryptedGif(String path) throws IOException {
+		return Util.decrypt(UIApplication.mN, UIApplication.mEncKey, FileHelper.readFileAsBytes(path));
 	}
 }

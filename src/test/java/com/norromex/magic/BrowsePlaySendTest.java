@@ -71,7 +71,7 @@ public class BrowsePlaySendTest extends AppTest {
         assertTrue(!emotion.isPlaying());
     }
 
-    private static void chooseInSheet(int item) {
+    static void chooseInSheet(int item) {
         Dialog sheet = dialog();
         ListView list = (ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);

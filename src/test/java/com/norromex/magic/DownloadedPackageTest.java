@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -66,7 +67,7 @@ public class DownloadedPackageTest extends AppTest {
     }
 
     @Test
-    public void thePickerShowsItsThumbnailsAndOnceFreeRepliesWithTheDecryptedGifThatThenLeadsRecent() throws Exception {
+    public void thePickerShowsItsThumbnailsAndOnceFreeRepliesWithTheDecryptedGifThatThenLeadsRecentAndGoesDecryptedByMessage() throws Exception {
         String config = new String(Files.readAllBytes(
                 new File("stubs/server/config.example/online/magic/android_config.json").toPath()), StandardCharsets.UTF_8);
         StubServer.put(RemoteConfigTest.CONFIG, config.replace("\"ghost\",", "\"ghost\", \"piggy\",").getBytes(StandardCharsets.UTF_8));
@@ -96,5 +97,13 @@ public class DownloadedPackageTest extends AppTest {
         tab(home, "最近").performClick();
         gifRow(home, 0).findViewById(R.id.sounds_cell_root).performClick();
         assertEquals(96, width(((EmotionFragment) home.mEmotionFragment).gifView));
+
+        // Sent by message from there, it goes decrypted too.
+        gifRow(home, 0).findViewById(R.id.sound_btn_share).performClick();
+        BrowsePlaySendTest.chooseInSheet(1);
+        Intent send = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri sent = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(new File(Const.PATH_LOCAL_PKGS() + "Thumbs/piggy/piggy01.gif").toPath()),
+                Files.readAllBytes(new File(sent.getPath()).toPath()));
     }
 }
