@@ -5,7 +5,8 @@
 //   stats.example/online/magic_manage/counter.php      the download count of each package, as JSON
 //   downloads.example/online/magic_manage/inc.php?cate=NAME   adds one to NAME's count
 // The counts start from stubs/server/stats.example/online/magic_manage/counter.json.
-// A run may put other content at a URL (put) or stop the server to take the network down.
+// A run may put other content at a URL (put), break off the next answer for a URL midway (cutOnce)
+// or stop the server to take the network down.
 package com.norromex.host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +20,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,6 +31,7 @@ public class StubServer {
     private static HttpServer server;
     private static final Map<String, byte[]> puts = new HashMap<>();
     private static final Map<String, Integer> counts = new TreeMap<>();
+    private static final Set<String> cuts = new HashSet<>();
 
     public static File root() {
         return new File(System.getProperty("stub.content", "stubs/server"));
@@ -53,6 +57,7 @@ public class StubServer {
     /** Resets the counts and drops what put() placed. */
     public static synchronized void reset() throws IOException {
         puts.clear();
+        cuts.clear();
         counts.clear();
         String seed = new String(Files.readAllBytes(new File(root(), "stats.example/online/magic_manage/counter.json").toPath()),
                 StandardCharsets.UTF_8);
@@ -67,6 +72,11 @@ public class StubServer {
         puts.put(url, body);
     }
 
+    /** The next answer for url (http://HOST/PATH) breaks off after half its body, as a dropped connection. */
+    public static synchronized void cutOnce(String url) {
+        cuts.add(url);
+    }
+
     public static synchronized int count(String name) {
         return counts.getOrDefault(name, 0);
     }
@@ -76,7 +86,9 @@ public class StubServer {
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
         String path = uri.getPath();
         byte[] body;
+        boolean cut;
         synchronized (StubServer.class) {
+            cut = cuts.remove("http://" + host + path);
             body = puts.get("http://" + host + path);
             if (body == null && path.endsWith("/counter.php")) {
                 StringBuilder json = new StringBuilder("{");
@@ -100,6 +112,11 @@ public class StubServer {
         }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
+        } else if (cut) {
+            exchange.sendResponseHeaders(200, 0); // chunked: the client sees the end come too early
+            exchange.getResponseBody().write(body, 0, body.length / 2);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
         } else {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

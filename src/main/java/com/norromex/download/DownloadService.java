@@ -100,6 +100,7 @@ public class DownloadService extends Service {
 		Log.d("SERVICE-DESTROY", "DESTORY");
 
 		serviceState = false;
+		mServiceLooper.quit();
 	}
 
 	@Override
@@ -146,7 +147,7 @@ public class DownloadService extends Service {
 		boolean succ = false;
 		InputStream is = null;
 		ZipInputStream zis = null;
-		int tail = 0;
+		long tail = 0;
 		int lastProgress = 0;
 		try {
 			is = new FileInputStream(zipName);
@@ -185,7 +186,7 @@ public class DownloadService extends Service {
 								i.putExtra("retry", 0);
 								service.sendBroadcast(i);
 							}
-							lastProgress = Math.max(lastProgress + 8, (tail * 100) / (totalLen));
+							lastProgress = (int) Math.max(lastProgress + 8, (tail * 100) / (totalLen));
 						}
 						fout.write(buffer, 0, count);
 						tail += count;
@@ -243,7 +244,7 @@ public class DownloadService extends Service {
 					FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName));
 					InputStream is = tmpConnection.getInputStream();
 					byte[] buffer = new byte[1024 * 10];
-					int tail = 0;
+					long tail = 0;
 					int lastProgress = 0;
 					int len = 0;
 					while ((len = is.read(buffer)) > 0) {
@@ -269,7 +270,7 @@ public class DownloadService extends Service {
 
 								sendBroadcast(i);
 							}
-							lastProgress = Math.max(lastProgress + 5, (tail * 100) / (int) (fileSize));
+							lastProgress = (int) Math.max(lastProgress + 5, (tail * 100) / (int) (fileSize));
 						}
 						fileOutputStream.write(buffer, 0, len);
 						tail += len;
@@ -354,8 +355,8 @@ public class DownloadService extends Service {
 					FileHelper.writeFileAsString(strPath, localStr);
 					showNotification(getResources().getString(R.string.notification_catalog_downloaded), getResources().getString(
 							R.string.app_name), ad);
+					succ = true;
 				}
-				succ = true;
 				break;
 			case 2: // online data json
 				if (!download(ad.mDownloadUrl, currentName, ad)) {
@@ -410,6 +411,8 @@ public class DownloadService extends Service {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				while (retry2 <= 3 && !succ) {
 					try {
+						// a retry starts over: the bytes of a broken-off try are dropped
+						out.reset();
 						URL url3 = new URL(ad.mDownloadUrl);
 						HttpURLConnection httpConn3 = (HttpURLConnection) url3.openConnection();
 						httpConn3.setRequestMethod("GET");
@@ -422,6 +425,8 @@ public class DownloadService extends Service {
 						while ((len2 = is2.read(buffer2)) > 0) {
 							out.write(buffer2, 0, len2);
 						}
+						is2.close();
+						httpConn3.disconnect();
 						succ = true;
 						break;
 					} catch (Exception e) {
@@ -484,6 +489,8 @@ public class DownloadService extends Service {
 				ByteArrayOutputStream bou2 = new ByteArrayOutputStream();
 				while (retry <= 3 && !succ) {
 					try {
+						// a retry starts over: the bytes of a broken-off try are dropped
+						bou2.reset();
 						URL url2 = new URL(ad.mDownloadUrl);
 						HttpURLConnection httpConn2 = (HttpURLConnection) url2.openConnection();
 						httpConn2.setRequestMethod("GET");
@@ -496,6 +503,8 @@ public class DownloadService extends Service {
 						while ((len = is.read(buffer)) > 0) {
 							bou2.write(buffer, 0, len);
 						}
+						is.close();
+						httpConn2.disconnect();
 						succ = true;
 						break;
 					} catch (Exception e) {

@@ -87,6 +87,8 @@ public class EGODownloadTask implements Runnable {
 
             fos.flush();
             fos.close();
+            is.close();
+            tmpConnection.disconnect();
             succ = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -104,9 +104,9 @@ public class CustomHorizontalListView extends HorizontalScrollView {
         
         // Offset that centers the highlight image over a button
         if (mAdj == 0 && firstView != null) {
-            final float scale = getResources().getDisplayMetrics().density;
-            int w = (int) (mPageBtnAreaHigh.getWidth() * scale + 0.5f);
-            int w2 = (int) (firstView.getWidth() * scale + 0.5f);
+            // both widths are in pixels already
+            int w = mPageBtnAreaHigh.getWidth();
+            int w2 = firstView.getWidth();
             mAdj = (w-w2)/2+1;
         }
         
@@ -118,9 +118,10 @@ public class CustomHorizontalListView extends HorizontalScrollView {
     public void setAdapter(ListAdapter adapter, boolean fromCamera) {
         
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflates into this view on every call, so calling setAdapter again adds another copy of
-        // the layout.
-        inflater.inflate(R.layout.view_custom_horizontal_listview, this);
+        // Inflates into this view on the first call only: a scroll view holds one child, and a
+        // later call just switches the adapter.
+        if (getChildCount() == 0)
+            inflater.inflate(R.layout.view_custom_horizontal_listview, this);
     
         mFocusBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.home_button_fromwx_selected);
         mBarBtnBgLeft = mFocusBitmap;

@@ -2,6 +2,7 @@ package com.norromex.magic;
 
 import java.security.Key;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -20,7 +21,9 @@ public class AESUtil {
         try{
 	        final Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
 	        c.init(Cipher.ENCRYPT_MODE,makeKey());
-	        cipher = c.doFinal(text.getBytes());
+	        // NoPadding takes whole blocks only: the text is padded with zero bytes, as padString pads the key
+	        final byte[] plain = text.getBytes();
+	        cipher = c.doFinal(Arrays.copyOf(plain, (plain.length + 15) / 16 * 16));
 	        return Base64.encodeBytes(cipher);
         } catch( final Exception ex ){
         	throw new RuntimeException(ex);
@@ -34,8 +37,9 @@ public class AESUtil {
             final Key key = makeKey();
 	        c.init(Cipher.DECRYPT_MODE, key);
 	        final byte[] tmp = Base64.decode(text);
-	        cipher =  new String(c.doFinal(tmp));
+	        cipher =  new String(c.doFinal(tmp)).replaceAll("\0+$", "");
         } catch(final Exception ex) {
+        	throw new RuntimeException(ex);
         }        
         return cipher;
     }

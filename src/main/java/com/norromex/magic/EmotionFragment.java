@@ -365,6 +365,7 @@ public class EmotionFragment extends EmotionFragmentBase {
 				try {
 					InputStream fins = new FileInputStream(localPath);
 					Bitmap bm = BitmapFactory.decodeStream(fins);
+					fins.close();
 					imageView.setImageBitmap(bm);
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -152,7 +152,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams paramsLinear = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0);
 				paramsLinear.weight = 1;
-	      	    paramsLinear.topMargin = (int)(10/density);
+	      	    paramsLinear.topMargin = (int)(10*density);
 				root.addView(row, paramsLinear);
 				if(r < nRow){
 					int nGifsInOneLine = Math.min(4, nGifsLeft);
@@ -176,7 +176,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 			             // cells.
 			             LinearLayout.LayoutParams paramsContainer = new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
 			             paramsContainer.weight = 1;
-			             if(n!=0)paramsContainer.leftMargin = (int) (16 / density);
+			             if(n!=0)paramsContainer.leftMargin = (int) (16 * density);
 			             row.addView(container, paramsContainer);
 					}
 					nGifsLeft -= nGifsInOneLine;//这行gif已经放置完毕 准备放置下一行
@@ -253,6 +253,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 						// decodeStream returns null for undecodable data, and then the cell keeps
 						// no image.
 						Bitmap bm = BitmapFactory.decodeStream(streamThumb);
+						streamThumb.close();
 					
 						if (bm != null) 
 							holder.image.setImageBitmap(bm);
@@ -288,6 +289,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 						// Downloaded GIFs are always read from storage, never from assets.
 						streamThumb = new FileInputStream(strPath.replace("Gifs", "Thumbs"));
 						Bitmap bm = BitmapFactory.decodeStream(streamThumb);
+						streamThumb.close();
 					
 						if (bm != null) 
 							holder.image.setImageBitmap(bm);
@@ -326,6 +328,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 						// without marking a package dead.
 						streamThumb = assets.open(strPath.replace("Gifs", "Thumbs"));
 						Bitmap bm = BitmapFactory.decodeStream(streamThumb);
+						streamThumb.close();
 					
 						if (bm != null) 
 							holder.image.setImageBitmap(bm);
@@ -357,7 +360,9 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
                 if(tmpFile.exists())//网络请求到的gif图对应的png本地已有，直接从本地加载。
                 {
                     try {
-						Bitmap tmpBitmap = BitmapFactory.decodeStream(new FileInputStream(pngPath));
+						InputStream pngStream = new FileInputStream(pngPath);
+						Bitmap tmpBitmap = BitmapFactory.decodeStream(pngStream);
+						pngStream.close();
 						holder.image.setImageBitmap(tmpBitmap);
 					} catch (Exception e) {
 						e.printStackTrace();

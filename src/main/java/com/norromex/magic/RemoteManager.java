@@ -184,6 +184,8 @@ public class RemoteManager {
 			        while((aline = reader.readLine()) != null) {  
 			                sb.append(aline).append("\n");                  
 			        }  
+			        reader.close();
+			        conn.disconnect();
 
 			        return sb.toString();
 				} catch (Exception e) {

@@ -252,12 +252,15 @@ public class TabFragment extends TabFragmentBase {
 						String newFilePath = "Thumbs/" + cate.engName + "/"+cate.engName + (selected ? "_color.png" : "_gray.png");
 						InputStream is = assetManager.open(newFilePath);
 						Bitmap bm = BitmapFactory.decodeStream(is);
+						is.close();
 
 						image.setImageBitmap(bm);
 					}
 					else if(cate.type == GifCategory.CategotyType.DOWNLOADED) {
 						// A downloaded package shows its first thumbnail, NAME00; without it, the tab images.
-						Bitmap bm = BitmapFactory.decodeStream(cate.getCategoryThumb(getActivity()));
+						InputStream thumb = cate.getCategoryThumb(getActivity());
+						Bitmap bm = BitmapFactory.decodeStream(thumb);
+						if (thumb != null) thumb.close();
 						image.setImageBitmap(bm);
 						succFlag = bm != null;
 					}
@@ -270,7 +273,9 @@ public class TabFragment extends TabFragmentBase {
 						// the row falls through to the flat layout.
 						if(file.exists() && fileGray.exists()) {
 							String finalPathToDecode = selected ? filePath : filePathGray;
-							Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(finalPathToDecode));
+							InputStream fis = new FileInputStream(finalPathToDecode);
+							Bitmap bmp = BitmapFactory.decodeStream(fis);
+							fis.close();
 							if(bmp != null) {
 								image.setImageBitmap(bmp);
 							}
@@ -292,7 +297,9 @@ public class TabFragment extends TabFragmentBase {
 						File file = new File(filePath);
 						File fileGray = new File(filePathGray);
 						if(file.exists() && fileGray.exists()) {
-							Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(selected ? filePath : filePathGray));
+							InputStream fis = new FileInputStream(selected ? filePath : filePathGray);
+							Bitmap bmp = BitmapFactory.decodeStream(fis);
+							fis.close();
 							if(bmp != null) {
 								image.setImageBitmap(bmp);
 								succFlag = true;

@@ -224,11 +224,14 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 								+ (selected ? "_color.png" : "_gray.png");
 						InputStream is = assetManager.open(newFilePath);
 						Bitmap bm = BitmapFactory.decodeStream(is);
+						is.close();
 
 						image.setImageBitmap(bm);
 					} else if (cate.type == GifCategory.CategotyType.DOWNLOADED) {
 						// A downloaded package shows its first thumbnail, NAME00; without it, the tab images.
-						Bitmap bm = BitmapFactory.decodeStream(cate.getCategoryThumb(getActivity()));
+						InputStream thumb = cate.getCategoryThumb(getActivity());
+						Bitmap bm = BitmapFactory.decodeStream(thumb);
+						if (thumb != null) thumb.close();
 						image.setImageBitmap(bm);
 						succFlag = bm != null;
 					} else {
@@ -241,7 +244,9 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 						// Both variants must exist before one is decoded.
 						if (file.exists() && fileGray.exists()) {
 							String finalPathToDecode = selected ? filePath : filePathGray;
-							Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(finalPathToDecode));
+							InputStream fis = new FileInputStream(finalPathToDecode);
+							Bitmap bmp = BitmapFactory.decodeStream(fis);
+							fis.close();
 							if (bmp != null) {
 								image.setImageBitmap(bmp);
 							} else {
@@ -260,8 +265,9 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 						File file = new File(filePath);
 						File fileGray = new File(filePathGray);
 						if (file.exists() && fileGray.exists()) {
-							Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(selected ? filePath
-									: filePathGray));
+							InputStream fis = new FileInputStream(selected ? filePath : filePathGray);
+							Bitmap bmp = BitmapFactory.decodeStream(fis);
+							fis.close();
 							if (bmp != null) {
 								image.setImageBitmap(bmp);
 								succFlag = true;

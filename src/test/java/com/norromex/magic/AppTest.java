@@ -107,4 +107,16 @@ public abstract class AppTest {
     static Intent nextActivity() {
         return shadowOf(Device.app()).getNextStartedActivity();
     }
+
+    /** How many files on the card this process holds open. */
+    static int openFiles() throws Exception {
+        int n = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                n += Files.readSymbolicLink(fd.toPath()).startsWith(Device.SDCARD.getCanonicalFile().toPath()) ? 1 : 0;
+            } catch (java.io.IOException closedMeanwhile) {
+            }
+        }
+        return n;
+    }
 }

@@ -52,6 +52,8 @@ public class BrowsePlaySendTest extends AppTest {
     @Test
     public void aMissingGifIsFetchedThenPlayed() throws Exception {
         HomeView home = launch().get();
+        // The first try breaks off midway; the retry fetches it whole.
+        StubServer.cutOnce("http://files.example/HotResource/hotMagics/ghost/ghost_61c06f51.gif");
         GifInfo gif = play(home);
         EmotionFragment emotion = (EmotionFragment) home.mEmotionFragment;
         assertTrue(emotion.isPlaying());

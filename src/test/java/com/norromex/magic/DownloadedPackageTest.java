@@ -78,6 +78,7 @@ public class DownloadedPackageTest extends AppTest {
         assertEquals(4, WeixinTest.cells(page));
         ImageView cell = page.findViewById(R.id.image);
         assertEquals(96, width(cell));
+        assertEquals(0, openFiles()); // each thumbnail read is closed, the tab's too
 
         ((View) cell.getParent()).performClick();
         Intent reply = nextActivity();
@@ -92,6 +93,7 @@ public class DownloadedPackageTest extends AppTest {
         WeixinTest.stripItem(picker, WeixinTest.index(picker, "最近")).performClick();
         page = (View) pager(picker).getAdapter().instantiateItem(pager(picker), 0);
         assertEquals(96, width((ImageView) page.findViewById(R.id.image)));
+        assertEquals(0, openFiles());
         assertTrue(MorePageTest.tabNames(picker).contains("猪猪"));
         HomeView home = launch().get();
         tab(home, "最近").performClick();

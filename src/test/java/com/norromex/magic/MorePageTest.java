@@ -99,6 +99,23 @@ public class MorePageTest extends AppTest {
     }
 
     @Test
+    public void aPackageThatCannotBeUnpackedIsReportedAsFailed() throws Exception {
+        byte[] zip = java.nio.file.Files.readAllBytes(new File(StubServer.root(), "files.example/117Magic/online/android/pkgs/piggy.zip").toPath());
+        StubServer.put(Const.URL_ONLINE_PKGS_PREFIX + "piggy.zip", java.util.Arrays.copyOf(zip, zip.length / 2));
+        HomeView home = openMore();
+        row(home, "猪猪").findViewById(R.id.settings_emotion_btn_download).performClick();
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent done = null;
+        for (Intent i : shadowOf(Device.app()).getBroadcastIntents()) {
+            done = i.getIntExtra("action", 0) == 1 ? i : done;
+        }
+        assertEquals(-1, done.getIntExtra("result", 0));
+        assertEquals("猪猪表情 解压失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Const.PATH_LOCAL_JSON).exists());
+    }
+
+    @Test
     public void hidingAHotCategoryRemovesItsTabAndShowingBringsItBack() throws Exception {
         HomeView home = openMore();
         row(home, "鬼马").findViewById(R.id.settings_emotion_btn_delete).performClick();
@@ -108,6 +125,10 @@ public class MorePageTest extends AppTest {
 
         row(home, "鬼马").findViewById(R.id.settings_emotion_btn_download).performClick();
         assertTrue(tabNames(home).contains("鬼马"));
+
+        DownloadFragment.setVisibility("ghost", false);
+        DownloadFragment.setVisibility("ghost", true);
+        assertTrue(DownloadFragment.getVisibilityLocal("ghost"));
     }
 
     @Test

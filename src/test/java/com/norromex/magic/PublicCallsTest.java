@@ -39,11 +39,12 @@ public class PublicCallsTest extends AppTest {
     }
 
     @Test
-    public void aesEncryptsAndDecryptsBlocksOfSixteen() {
+    public void aesEncryptsAndDecryptsText() {
         String block = "0123456789abcdefFEDCBA9876543210";
         String sealed = AESUtil.encrypt(block);
         assertFalse(sealed.contains("0123"));
         assertEquals(block, AESUtil.decrypt(sealed));
+        assertEquals("魔法表情", AESUtil.decrypt(AESUtil.encrypt("魔法表情")));
     }
 
     static List<Map<String, String>> egoResults() {
@@ -139,6 +140,7 @@ public class PublicCallsTest extends AppTest {
         HomeView home = launch().get();
         String path = Const.PATH_LOCAL_PKGS() + "Gifs/piggy/piggy05.gif";
         EmotionFragment emotion = (EmotionFragment) home.mEmotionFragment;
+        StubServer.cutOnce(Const.URL_ONLINE_GIFS_PREFIX + "piggy/piggy05.gif"); // the retry fetches it whole
         emotion.showDownloadGif(path);
         ActionData request = shadowOf(Device.app()).peekNextStartedService().getParcelableExtra("action");
         assertEquals(Const.URL_ONLINE_GIFS_PREFIX + "piggy/piggy05.gif", request.mDownloadUrl);

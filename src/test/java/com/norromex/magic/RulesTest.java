@@ -90,6 +90,11 @@ public class RulesTest extends AppTest {
         FileHelper.writeFileAsString(Const.PATH_LOCAL_JSON, broken);
         TipsManager.getInstance().setPackageDead("b");
         assertEquals(broken, local());
+        // So does a file that can't be read as a list, e.g. one caught half written.
+        String half = "[{\"name\":\"a\"},{\"name\":\"b\"";
+        FileHelper.writeFileAsString(Const.PATH_LOCAL_JSON, half);
+        TipsManager.getInstance().setPackageDead("b");
+        assertEquals(half, local());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         FileHelper.writeFileAsString(Const.PATH_LOCAL_JSON, "[{\"name\":\"b\"}]");
         TipsManager.getInstance().setPackageDead("b");

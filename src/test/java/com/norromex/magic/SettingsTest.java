@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.norromex.host.Device;
@@ -16,6 +18,7 @@ import com.norromex.magic.update.UpdateService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -73,6 +76,28 @@ public class SettingsTest extends AppTest {
         Intent update = shadowOf(Device.app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
         assertEquals("http://cdn.example/app/apk/magic_norromex.apk", update.getStringExtra("url"));
+    }
+
+    @Test
+    public void theUpdateDownloadEndsWithoutStorageAndARestartWithoutIntentStopsQuietly() throws Exception {
+        newVersion();
+        checkVersion();
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent update = shadowOf(Device.app()).getNextStartedService();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
+        Intent stopped = null;
+        for (int i = 0; i < 100 && stopped == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            stopped = shadowOf(Device.app()).getNextStoppedService();
+        }
+        assertEquals(UpdateService.class.getName(), stopped.getComponent().getClassName());
+
+        UpdateService restarted = Robolectric.buildService(UpdateService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import com.norromex.host.Device;
+import com.norromex.libview.CustomHorizontalListView;
 import com.norromex.magic.dal.GifInfo;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -98,6 +100,10 @@ public class WeixinTest extends AppTest {
             perPage[p] = cells((LinearLayout) pager.getAdapter().instantiateItem(pager, p));
         }
         assertArrayEquals(new int[] {8, 8, 1}, perPage);
+
+        settle(); // the thumbnails arrive and are kept as PNGs: a page built now reads them
+        pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals(0, openFiles());
     }
 
     /** Opens the category, lets its first page's thumbnails arrive and taps its first GIF. */
@@ -148,7 +154,15 @@ public class WeixinTest extends AppTest {
         controller.start().resume();
         settle();
         assertEquals("hamimao", picker.mTabFragment.mCurTag);
-        assertEquals(index(picker, "哈密猫"), ((com.norromex.libview.CustomHorizontalListView) picker.findViewById(R.id.listview)).getFocusIndex());
+        assertEquals(index(picker, "哈密猫"), ((CustomHorizontalListView) picker.findViewById(R.id.listview)).getFocusIndex());
+    }
+
+    @Test
+    public void theStripTakesANewAdapter() throws Exception {
+        HomeViewFromWeixin picker = picker().get();
+        CustomHorizontalListView strip = picker.findViewById(R.id.listview);
+        strip.setAdapter(new ArrayAdapter<String>(picker, android.R.layout.simple_list_item_1, new String[] {"a", "b"}), false);
+        assertEquals(2, ((ViewGroup) picker.findViewById(R.id.btnArea)).getChildCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class GifManager
 	 * served after modifyDate changes, until reloadGifNames removes it.
 	 */
 	static HashMap<String, ArrayList<String>> mGifNames = new HashMap<String, ArrayList<String>>();
-	protected HashMap<String, String> mCategoryDownloadTimes = new HashMap<String, String>();
+	protected ConcurrentHashMap<String, String> mCategoryDownloadTimes = new ConcurrentHashMap<String, String>();
 	
 	public static GifManager getInstance()
 	{
@@ -522,6 +523,7 @@ public class GifManager
 				        {
 					        FileOutputStream fm = new FileOutputStream(counterPath);
 			        		outStream.writeTo(fm);
+			        		fm.close();
 			        		
 			        		// The map is cleared before the file is read back. A parse failure
 			        		// leaves it empty, and getCategoryDownloadTimes then reloads it from

@@ -171,10 +171,10 @@ public class TipsManager
 	    	{
 	    		e.printStackTrace();
 	    	}
-	    	// An unreadable file, or one that is not a JSON array, falls back to an empty array,
-	    	// so the rewrite leaves an empty list.
+	    	// An unreadable file, or one that is not a JSON array, is left as it is: rewriting it
+	    	// would drop every package in it.
 	    	if (arr == null)
-				arr = new JSONArray();
+				return;
 	    	
 	        try
 	        {

@@ -106,6 +106,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A sticky restart after the system killed the service comes without an intent
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		appNameString = intent.getStringExtra("appName");
 		downloadUrlString = intent.getStringExtra("url");
 		packageNameString = intent.getStringExtra("packageName");
@@ -215,9 +220,9 @@ public class UpdateService extends Service {
 
 					do {
 						int numread = is.read(buf);
-						count += numread;
-						// 下载进度
-						progress = (int) (((float) count / length) * 100);
+						count += Math.max(numread, 0);
+						// 下载进度; 0 when the server sends no length
+						progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 						if (numread <= 0) {
 							timer.cancel();
 							// 下载完成通知安装
@@ -228,6 +233,9 @@ public class UpdateService extends Service {
 					} while (true);
 					fos.close();
 					is.close();
+				} else {
+					timer.cancel();
+					mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
 				}
 			} catch (MalformedURLException e) {
 				mHandler.sendEmptyMessage(DOWNLOAD_FAIL);

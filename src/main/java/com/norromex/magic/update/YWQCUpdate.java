@@ -208,6 +208,8 @@ public class YWQCUpdate {
 			conn.setRequestMethod("GET"); 
 			InputStream inStream = conn.getInputStream();
 			mHashMap = service.parseXml(inStream);
+			inStream.close();
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
