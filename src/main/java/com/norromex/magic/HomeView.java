@@ -571,6 +571,8 @@ public class HomeView extends HomeViewBase implements TabFragmentBase.OnTabChang
 							output.write(buffer, 0, len1);
 						}
 						output.close();
+						in.close();
+						c.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

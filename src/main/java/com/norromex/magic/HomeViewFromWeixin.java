@@ -289,6 +289,8 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 						}
 
 						fos.close();
+						is.close();
+						conn.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
