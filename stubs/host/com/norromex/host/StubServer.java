@@ -54,7 +54,7 @@ public class StubServer {
         }
     }
 
-    /** Resets the counts and drops what put() placed. */
+    /** Resets the counts and drops what put() and cutOnce() placed. */
     public static synchronized void reset() throws IOException {
         puts.clear();
         cuts.clear();

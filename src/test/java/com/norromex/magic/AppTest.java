@@ -111,9 +111,10 @@ public abstract class AppTest {
     /** How many files on the card this process holds open. */
     static int openFiles() throws Exception {
         int n = 0;
+        java.nio.file.Path card = Device.SDCARD.getCanonicalFile().toPath();
         for (File fd : new File("/proc/self/fd").listFiles()) {
             try {
-                n += Files.readSymbolicLink(fd.toPath()).startsWith(Device.SDCARD.getCanonicalFile().toPath()) ? 1 : 0;
+                n += Files.readSymbolicLink(fd.toPath()).startsWith(card) ? 1 : 0;
             } catch (java.io.IOException closedMeanwhile) {
             }
         }
