@@ -123,7 +123,7 @@ public class DownloadService extends Service {
 
 	void showNotification(String msg, String title, ActionData ad) {
 		// Only package downloads keep the message; it is sent with the final broadcast
-		if (ad.mAction == 1) {
+		if (ad.mAction == ActionData.ACTION_DOWNLOAD) {
 			ad.mLastMessage = msg;
 		}
 	}
@@ -132,7 +132,7 @@ public class DownloadService extends Service {
 			String zipName, ActionData ad) {
 		if (null != service) {
 			Intent i = new Intent(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
-			i.putExtra("action", 4);
+			i.putExtra("action", ActionData.ACTION_DOWNLOADING);
 			i.putExtra("engName", ad.mItemName);
 			i.putExtra("msg", "解压中");
 			
@@ -174,7 +174,7 @@ public class DownloadService extends Service {
 							if (service != null) {
 								String showPercent = (tail * 100) / (totalLen) >= 100 ? "99%" : (tail * 100) / (totalLen)+"%";
 								Intent i = new Intent(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
-								i.putExtra("action", 4);
+								i.putExtra("action", ActionData.ACTION_DOWNLOADING);
 								i.putExtra("engName", ad.mItemName);
 								i.putExtra("msg", "正在解析" + showPercent);
 								
@@ -249,10 +249,10 @@ public class DownloadService extends Service {
 					int len = 0;
 					while ((len = is.read(buffer)) > 0) {
 						if ((tail * 100) / fileSize > lastProgress) {
-							if (ad.mAction == 1) {
+							if (ad.mAction == ActionData.ACTION_DOWNLOAD) {
 								Intent i = new Intent(
 										DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
-								i.putExtra("action", 4);
+								i.putExtra("action", ActionData.ACTION_DOWNLOADING);
 								i.putExtra("engName", ad.mItemName);
 								i.putExtra("msg", "下载中" + ((tail * 100) / fileSize) + "%");
 								
@@ -300,7 +300,7 @@ public class DownloadService extends Service {
 		try {
 			Log.d("DownloadAction", "=============begin=============(" + ad.mAction + ")");
 			switch (ad.mAction) {
-			case 1: // package: download, unzip and register in the local index
+			case ActionData.ACTION_DOWNLOAD: // package: download, unzip and register in the local index
 				if (!download(ad.mDownloadUrl, currentName, ad)) {
 					throw new Exception("Download failed!");
 				}
@@ -358,7 +358,7 @@ public class DownloadService extends Service {
 					succ = true;
 				}
 				break;
-			case 2: // online data json
+			case ActionData.ACTION_CHECK_ONLINE_RES: // online data json
 				if (!download(ad.mDownloadUrl, currentName, ad)) {
 					throw new Exception("Download failed!");
 				}
@@ -374,9 +374,9 @@ public class DownloadService extends Service {
 				} catch (Exception e) {
 				}
 				break;
-			case 3: // hot gifs index, replaced only when its ModifyDate changed
+			case ActionData.ACTION_CHECK_HOTGIFS: // hot gifs index, replaced only when its ModifyDate changed
 				String tmpDateFileString = Const.PATH_LOCAL_TEMP() + "index.json";
-				if (!download(ad.mDownloadUrl, tmpDateFileString.toString(), ad)) {
+				if (!download(ad.mDownloadUrl, tmpDateFileString, ad)) {
 					throw new Exception("Download failed!");
 				}
 				
@@ -405,7 +405,7 @@ public class DownloadService extends Service {
 				
 				succ = true;
 				break;
-			case 5: // gif, stored encrypted, plus its png thumbnail
+			case ActionData.ACTION_DOWNLOAD_GIF: // gif, stored encrypted, plus its png thumbnail
 				InputStream is2 = null;
 				int retry2 = 0;
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -483,7 +483,7 @@ public class DownloadService extends Service {
 					}
 				}
 				break;
-			case 6: // picture, stored as downloaded
+			case ActionData.ACTION_ONLINE_GIF: // picture, stored as downloaded
 				InputStream is = null;
 				int retry = 0;
 				ByteArrayOutputStream bou2 = new ByteArrayOutputStream();
@@ -545,7 +545,7 @@ public class DownloadService extends Service {
 					getResources().getString(R.string.app_name), ad);
 		}
 
-		if(ad.mAction == 6) {
+		if(ad.mAction == ActionData.ACTION_ONLINE_GIF) {
 			Intent i = new Intent(
 					DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
 			i.putExtra("action", ad.mAction);
@@ -572,7 +572,7 @@ public class DownloadService extends Service {
 			}
 			
 			
-			if(ad.mAction == 1) {
+			if(ad.mAction == ActionData.ACTION_DOWNLOAD) {
 				String path = "http://downloads.example/online/magic_manage/inc.php?cate=";
 				FileHelper.download(path + ad.mItemName, Const.ROOT_PATH() + ".inc.tmp");
 			}

@@ -256,7 +256,7 @@ public class DownloadFragment extends Fragment {
 			switch(action)
 			{
 				// download progress
-				case 4:
+				case ActionData.ACTION_DOWNLOADING:
 					if(mPendingDownload!=null && mAdapter!=null)
 					{
 						// The progress message replaces the row's buttons with this text until the
@@ -266,7 +266,7 @@ public class DownloadFragment extends Fragment {
 					}
 					break;
 				// download finished
-				case 1:
+				case ActionData.ACTION_DOWNLOAD:
 					Activity act = getActivity();
 					if (act != null) {
 						Map<String, String> map = new HashMap<String, String>();
@@ -316,7 +316,7 @@ public class DownloadFragment extends Fragment {
 		Activity activity = getActivity();
 		if (activity != null) {
 			IntentFilter itFilter = new IntentFilter();
-			itFilter.addAction("com.norromex.magic.download-finished");
+			itFilter.addAction(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
 			// Registered here and unregistered in onPause, so broadcasts only reach a resumed
 			// fragment.
 			activity.registerReceiver(receiver, itFilter);
@@ -418,7 +418,7 @@ public class DownloadFragment extends Fragment {
 											DownloadService.class);
 
 									ActionData d = new ActionData();
-									d.mAction = 1;
+									d.mAction = ActionData.ACTION_DOWNLOAD;
 									d.mDownloadUrl = cate.onlinePkgUrl;
 									d.mItemModifyDate = GifManager.mDateFormat.format(cate.modifyDate);
 									d.mItemName = cate.engName;

@@ -220,7 +220,7 @@ public class EmotionFragment extends EmotionFragmentBase {
 					Intent down = new Intent(getActivity(),
 							DownloadService.class);
 					ActionData actionData = new ActionData();
-					actionData.mAction = 5; // stored encrypted, with its thumbnail
+					actionData.mAction = ActionData.ACTION_DOWNLOAD_GIF; // stored encrypted, with its thumbnail
 					actionData.mDownloadUrl = url;
 					actionData.mFilePath = name;
 					// Only paths recorded here are displayed when their download finishes, so
@@ -422,7 +422,7 @@ public class EmotionFragment extends EmotionFragmentBase {
 				gifView.playAnimation();
 				Intent down = new Intent(getActivity(), DownloadService.class);
 				ActionData actionData = new ActionData();
-				actionData.mAction = 6;
+				actionData.mAction = ActionData.ACTION_ONLINE_GIF;
 				actionData.mDownloadUrl = gif.getHotGifUrl();
 				actionData.mFilePath = gif.getHotGifPath();
 				mPendingGifPaths.add(gif.getHotGifPath());
@@ -466,13 +466,13 @@ public class EmotionFragment extends EmotionFragmentBase {
 			String filePath = intent.getExtras().getString("file_path");
 
 			switch (nAction) {
-			case 5:
-			case 6: {
+			case ActionData.ACTION_DOWNLOAD_GIF:
+			case ActionData.ACTION_ONLINE_GIF: {
 				if (nResult == 0 && filePath != null) {
 					// Removing the path makes each request display at most once, and only if this
 					// fragment asked for it. A package's GIF (action 5) is stored encrypted.
 					if (mPendingGifPaths.remove(filePath)) {
-						if (nAction == 5)
+						if (nAction == ActionData.ACTION_DOWNLOAD_GIF)
 							showDownloadGif(filePath);
 						else
 							showLocalGif(filePath);
@@ -509,7 +509,7 @@ public class EmotionFragment extends EmotionFragmentBase {
 	public void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.norromex.magic.download-finished");
+		filter.addAction(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
 		getActivity().registerReceiver(receiver, filter);
 
 	}

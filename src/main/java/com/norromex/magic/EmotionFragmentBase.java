@@ -3,6 +3,7 @@ package com.norromex.magic;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 
+import com.norromex.download.DownloadService;
 import com.norromex.magic.dal.GifCategory;
 import com.norromex.magic.dal.GifInfo;
 import com.norromex.magic.dal.GifManager;
@@ -70,7 +71,7 @@ public abstract class EmotionFragmentBase extends Fragment {
 
 		IntentFilter filter = new IntentFilter();
 
-		filter.addAction("com.norromex.magic.download-finished");
+		filter.addAction(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
 	}
 
 	@Override

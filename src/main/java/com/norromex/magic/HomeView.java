@@ -592,7 +592,7 @@ public class HomeView extends HomeViewBase implements TabFragmentBase.OnTabChang
 		} else {
 			Intent down = new Intent(HomeView.this, DownloadService.class);
 			ActionData data = new ActionData();
-			data.mAction = 3;
+			data.mAction = ActionData.ACTION_CHECK_HOTGIFS;
 			data.mDownloadUrl = Const.URL_HOTGIFS_JSON;
 			down.putExtra("action", data);
 			startService(down);

@@ -120,7 +120,7 @@ public abstract class HomeViewBase extends FragmentActivity {
 		mPendingSend = send;
 		Intent down = new Intent(this, DownloadService.class);
 		ActionData actionData = new ActionData();
-		actionData.mAction = 6;
+		actionData.mAction = ActionData.ACTION_ONLINE_GIF;
 		actionData.mDownloadUrl = gif.getHotGifUrl();
 		actionData.mFilePath = mPendingGifPath;
 		down.putExtra("action", actionData);
@@ -130,7 +130,7 @@ public abstract class HomeViewBase extends FragmentActivity {
 	private BroadcastReceiver mGifReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getIntExtra("action", 0) == 6 && mPendingGifPath != null
+			if (intent.getIntExtra("action", ActionData.ACTION_NONE) == ActionData.ACTION_ONLINE_GIF && mPendingGifPath != null
 					&& mPendingGifPath.equals(intent.getStringExtra("file_path"))) {
 				Runnable send = mPendingSend;
 				mPendingGifPath = null;
@@ -163,7 +163,7 @@ public abstract class HomeViewBase extends FragmentActivity {
 	protected void fetchOnlineData() {
 		Intent intent = new Intent(this, DownloadService.class);
 		ActionData data = new ActionData();
-		data.mAction = 2;
+		data.mAction = ActionData.ACTION_CHECK_ONLINE_RES;
 		data.mDownloadUrl = Const.URL_ONLINE_DATA_JSON;
 		intent.putExtra("action", data);
 		startService(intent);

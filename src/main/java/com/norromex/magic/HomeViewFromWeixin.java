@@ -310,7 +310,7 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 		} else {
 			Intent tintent = new Intent(this, DownloadService.class);
 			ActionData thisAction = new ActionData();
-			thisAction.mAction = 3;
+			thisAction.mAction = ActionData.ACTION_CHECK_HOTGIFS;
 			thisAction.mDownloadUrl = Const.URL_HOTGIFS_JSON;
 			tintent.putExtra("action", thisAction);
 			startService(tintent);

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.norromex.download.ActionData;
+import com.norromex.download.DownloadService;
 import com.norromex.libview.CustomListView;
 import com.norromex.magic.dal.GifCategory;
 
@@ -108,7 +110,7 @@ public class TabFragment extends TabFragmentBase {
 			// Registered here and unregistered in onPause, so both calls must stay paired across
 			// the lifecycle.
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.norromex.magic.download-finished");
+			filter.addAction(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
 			getActivity().registerReceiver(receiver, filter);
 		}
 	}
@@ -139,7 +141,7 @@ public class TabFragment extends TabFragmentBase {
 
 			// Only action 3 reloads the tabs. Every other action is ignored.
 			switch (action) {
-			case 3:
+			case ActionData.ACTION_CHECK_HOTGIFS:
 				refreshTabs();
 				break;
 

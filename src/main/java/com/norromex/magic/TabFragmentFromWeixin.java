@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.norromex.download.ActionData;
+import com.norromex.download.DownloadService;
 import com.norromex.libview.CustomHorizontalListView;
 import com.norromex.magic.dal.GifCategory;
 
@@ -83,7 +85,7 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 
 		if (getActivity() != null) {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.norromex.magic.download-finished");
+			filter.addAction(DownloadService.BROADCAST_DOWNLOAD_FINISH_ACTION);
 			// Registered here and unregistered in onPause. The two calls must stay paired.
 			getActivity().registerReceiver(receiver, filter);
 		}
@@ -115,7 +117,7 @@ public class TabFragmentFromWeixin extends TabFragmentBase implements CustomHori
 
 			// Only action 3 reloads the tabs.
 			switch (action) {
-			case 3:
+			case ActionData.ACTION_CHECK_HOTGIFS:
 				refreshTabs();
 				break;
 
