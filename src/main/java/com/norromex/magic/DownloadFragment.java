@@ -585,7 +585,7 @@ public class DownloadFragment extends Fragment {
 						String title = cate.chName;
 						// The price suffix is added only when forceRank() is 2 and
 						// specialMarketVerifying() is false.
-						if (RemoteManager.sharedManager().forceRank() == 2
+						if (RemoteManager.sharedManager().forceRank() == RemoteManager.FORCE_RANK2
 								&& (!RemoteManager.sharedManager().specialMarketVerifying())) {
 							if (cate.isFreeOrBought()) {
 								title += " -- Free";
@@ -621,7 +621,7 @@ public class DownloadFragment extends Fragment {
 						{
 							// In rank mode 2, unpaid categories go to the observer instead. If no
 							// observer is set, the click does nothing.
-							if (RemoteManager.sharedManager().forceRank() == 2
+							if (RemoteManager.sharedManager().forceRank() == RemoteManager.FORCE_RANK2
 									&& !cate.isFreeOrBought()) {
 								if(mObserver!=null)
 									mObserver.onClickGold(cate, true);

@@ -403,12 +403,12 @@ public class EmotionFragment extends EmotionFragmentBase {
 		// forceRank 1 prompts and blocks playback. 4 prompts but still plays. Any other value
 		// plays without a prompt.
 		if (!mCategory.isFreeOrBought()) {
-			if (RemoteManager.sharedManager().forceRank() == 1) {
+			if (RemoteManager.sharedManager().forceRank() == RemoteManager.FORCE_RANK1) {
 				if (mObserver != null) {
 					mObserver.onClickGold(mCategory, false);
 				}
 				return;
-			} else if (RemoteManager.sharedManager().forceRank() == 4) {
+			} else if (RemoteManager.sharedManager().forceRank() == RemoteManager.FORCE_RANK4) {
 				if (mObserver != null) {
 					mObserver.onClickGold(mCategory, false);
 				}

@@ -150,7 +150,7 @@ public abstract class EmotionFragmentBase extends Fragment {
 		// Sending goes through when the category is free or bought, or when forceRank is 3.
 		// Otherwise the purchase prompt is shown.
 		if (mCategory.isFreeOrBought()
-				|| RemoteManager.sharedManager().forceRank() == 3) {
+				|| RemoteManager.sharedManager().forceRank() == RemoteManager.FORCE_RANK3) {
 			if (mObserver != null) {
 				mObserver.onClickSend();
 			}

@@ -90,7 +90,7 @@ public class HomeViewFromWeixin extends HomeViewBase implements EmotionFragmentB
 		}
 		else {
 			try {
-				mFromApp = !intent.getAction().equals("android.intent.action.MAIN");
+				mFromApp = !intent.getAction().equals(Intent.ACTION_MAIN);
 			} catch (Exception e) {
 				
 			}

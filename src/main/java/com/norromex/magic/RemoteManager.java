@@ -212,8 +212,8 @@ public class RemoteManager {
 						if (markets != null && markets.contains(getChannel())) {
 							specialMarket = true;
 						}
-						List<?> muntyping = EncodeHelper.decodeList(map, VERIFYING_CHANNELS(getVersion()));
-						if (muntyping != null && muntyping.contains(getChannel())) {
+						List<?> verifyingChannels = EncodeHelper.decodeList(map, VERIFYING_CHANNELS(getVersion()));
+						if (verifyingChannels != null && verifyingChannels.contains(getChannel())) {
 							marketOK = false;
 						}
 						forceRank = EncodeHelper.decodeInt(map, KEY_FORCE_RANK, FORCE_RANK0);
@@ -222,10 +222,7 @@ public class RemoteManager {
 						recommendMode = EncodeHelper.decodeInt(map, KEY_RECOMMEND_MODE, WALL_NONE);
 						recommendID = EncodeHelper.decodeString(map, KEY_RECOMMEND_ID);
 						if (recommendID == null) recommendID = "";
-						{
-							List<?> rec = EncodeHelper.decodeList(map, KEY_RECOMMENDS);
-							mRecommends = rec;
-						}
+						mRecommends = EncodeHelper.decodeList(map, KEY_RECOMMENDS);
 						mFreeList = EncodeHelper.decodeList(map, KEY_FREE_LIST);
 						boolean umengApps = Boolean.TRUE.equals(map.get(KEY_UMENG_APPS));
 						
@@ -253,21 +250,21 @@ public class RemoteManager {
 	}
 	
 	public String getChannel() {
-		String appName = "NONE_CHANNEL";
+		String channel = "NONE_CHANNEL";
 		try
 		{
 			UIApplication app = UIApplication.getApp();
 			ApplicationInfo appInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-			appName = appInfo.metaData.getString("UMENG_CHANNEL");
+			channel = appInfo.metaData.getString("UMENG_CHANNEL");
 			
-			Log.i("UMENG_CHANNEL", "UMENG_CHANNEL: "+appName);
+			Log.i("UMENG_CHANNEL", "UMENG_CHANNEL: "+channel);
 		}
 		catch(Exception e)
 		{
-			appName = "NONE_CHANNEL";
+			channel = "NONE_CHANNEL";
 			e.printStackTrace();
 		}
-		return appName;
+		return channel;
 	}
 	
 	public int getVersion() {

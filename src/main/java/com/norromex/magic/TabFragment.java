@@ -221,7 +221,7 @@ public class TabFragment extends TabFragmentBase {
 						Util.Statistic(UIApplication.getApp(), "switch_magic", p, 0);
 						// When forceRank() is 5 and the category is locked, the gold prompt is
 						// raised first. The tab still switches either way.
-						if(RemoteManager.sharedManager().forceRank() == 5 && cate.isFreeOrBought() == false) {
+						if(RemoteManager.sharedManager().forceRank() == RemoteManager.FORCE_RANK5 && cate.isFreeOrBought() == false) {
 							if(mObserver != null) {
 								mObserver.onClickGold(cate, false);
 							}
