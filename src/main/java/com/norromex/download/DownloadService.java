@@ -316,8 +316,7 @@ public class DownloadService extends Service {
 					try {
 						String json = FileHelper.readFileAsString(strPath);
 						JSONTokener ot = new JSONTokener(json);
-						Object o = ot.nextValue();
-						arr = (JSONArray) o;
+						arr = (JSONArray) ot.nextValue();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -108,17 +108,17 @@ public class EmotionFragment extends EmotionFragmentBase {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(com.norromex.magic.R.layout.emotionfragment_layout,
+		View view = inflater.inflate(R.layout.emotionfragment_layout,
 				container, false);
 
 		// This is a static reference, so other code can reach the most recently created fragment.
 		curFragment = this;
 
-		mGridView = (ListView) view.findViewById(com.norromex.magic.R.id.gridview);
+		mGridView = (ListView) view.findViewById(R.id.gridview);
 
-		mainView = view.findViewById(com.norromex.magic.R.id.main_view);
+		mainView = view.findViewById(R.id.main_view);
 
-		gifView = (GifView) view.findViewById(com.norromex.magic.R.id.gifView);
+		gifView = (GifView) view.findViewById(R.id.gifView);
 		// The playback overlay starts hidden until a gif is chosen.
 		stopPlay();
 
@@ -135,10 +135,10 @@ public class EmotionFragment extends EmotionFragmentBase {
 		mGridView.setAdapter(mAdapter);
 
 		mNameView = (TextView) view
-				.findViewById(com.norromex.magic.R.id.emotion_name);
+				.findViewById(R.id.emotion_name);
 
-		priceLabel = (Button) view.findViewById(com.norromex.magic.R.id.price_label);
-		freeLabel = (ImageView) view.findViewById(com.norromex.magic.R.id.free_label);
+		priceLabel = (Button) view.findViewById(R.id.price_label);
+		freeLabel = (ImageView) view.findViewById(R.id.free_label);
 
 		priceLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -234,9 +234,9 @@ public class EmotionFragment extends EmotionFragmentBase {
 			}
 
 			// Stored gifs are encrypted and must be decrypted before display
-			byte[] mCurFileByte = Util.decrypt(UIApplication.mN, UIApplication.mEncKey,
+			byte[] gifBytes = Util.decrypt(UIApplication.mN, UIApplication.mEncKey,
 					enced.toByteArray());
-			gifView.setGifImage(new ByteArrayInputStream(mCurFileByte));
+			gifView.setGifImage(new ByteArrayInputStream(gifBytes));
 			gifView.playAnimation();
 
 		} catch (Exception ex) {

@@ -150,18 +150,16 @@ public class HomeView extends HomeViewBase implements TabFragmentBase.OnTabChang
 			cancelBtn.setVisibility(View.INVISIBLE);
 		}
 
-		Button btn = (Button) findViewById(R.id.btn_back);
 		if (mFromWeixin || mFromApp) {
-			btn.setOnClickListener(new View.OnClickListener() {
+			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					HomeView.this.finish();
 				}
 			});
 		}
 
-		Button btn1 = (Button) findViewById(R.id.btn_setting);
 		if (!mFromWeixin && !mFromApp) {
-			btn1.setOnClickListener(new View.OnClickListener() {
+			settingBtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Settings.switchActivity(HomeView.this, new Intent(HomeView.this, Settings.class));
 				}

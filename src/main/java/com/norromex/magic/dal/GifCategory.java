@@ -150,7 +150,7 @@ public class GifCategory {
         category.gifs = new ArrayList<GifInfo>();
         JSONArray infoArray = js.getJSONArray("gifs");
         for (int i = 0; i < infoArray.length(); i++) {
-            JSONObject infoObj = (JSONObject) infoArray.getJSONObject(i);
+            JSONObject infoObj = infoArray.getJSONObject(i);
             GifInfo info = new GifInfo();
             // Each gif inherits the category prefix as cateName, which GifInfo uses to build its
             // URLs and local paths.

@@ -61,8 +61,7 @@ public class YWQCUpdate {
           AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
           @Override
           protected Integer doInBackground(Void... params) {
-              int result = isUpdate();
-              return result;
+              return isUpdate();
           }
 
           @Override
@@ -162,9 +161,7 @@ public class YWQCUpdate {
                     AsyncTask<Void, Void, Integer> task = new AsyncTask<Void, Void, Integer>() {
                     @Override
                     protected Integer doInBackground(Void... params) {
-                        Integer result = Integer.valueOf(0);
-                        result = isUpdate();
-                        return result;
+                        return isUpdate();
                     }
 
                     @Override
