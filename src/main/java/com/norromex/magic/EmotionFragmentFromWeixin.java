@@ -351,8 +351,8 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
 				holder.textContainer.setVisibility(View.INVISIBLE);// 隐藏名字
 				holder.image.setPadding(0, 0, 0, 2);
 				// The remote URL is onlinePkgUrl + fileName.
-				String strTmp = mCategory.onlinePkgUrl + mCategory.gifs.get(position).fileName;// 得到gif地址
-				String postfixString = strTmp.substring(strTmp.substring(0,strTmp.lastIndexOf("/")).lastIndexOf("/")+1,strTmp.length());//生成本地存储路径
+				String gifUrl = mCategory.onlinePkgUrl + mCategory.gifs.get(position).fileName;// 得到gif地址
+				String postfixString = gifUrl.substring(gifUrl.substring(0,gifUrl.lastIndexOf("/")).lastIndexOf("/")+1,gifUrl.length());//生成本地存储路径
 			    final String pngPath = Const.PATH_LOCAL_HOTGIFS() + postfixString + ".png";//得到本地png路径
 			    final File tmpFile = new File(pngPath);
                 
@@ -373,7 +373,7 @@ public class EmotionFragmentFromWeixin extends EmotionFragmentBase{
                 	holder.image.setImageBitmap(null);
                 	// The remote thumbnail lives at the GIF URL plus ".png". Once it loads, it is
                 	// written to pngPath so the next build takes the cached branch above.
-                	mLoader.displayImage(strTmp+".png", holder.image,mOptions,new SimpleImageLoadingListener(){
+                	mLoader.displayImage(gifUrl+".png", holder.image,mOptions,new SimpleImageLoadingListener(){
               	      @Override
               	      public void onLoadingComplete(Bitmap loadedImage){
               	    	  try {

@@ -59,26 +59,26 @@ public abstract class TabFragmentBase extends Fragment {
 			}
 		}
 
-		boolean ressig = false;
+		boolean curTagFound = false;
 		if(curTag.compareTo(TAG_MORE) == 0) {
-			ressig = true;
+			curTagFound = true;
 		}
 
 		if(mShowUmengApps && curTag.compareTo(TAG_AD) == 0){
-			ressig = true;
+			curTagFound = true;
 		}
 
-		if(!ressig){
+		if(!curTagFound){
 			for(GifCategory cate : mItems){
 				if(cate.engName != null && cate.engName.compareTo(curTag)==0){
-					ressig = true;
+					curTagFound = true;
 					break;
 				}
 			}
 		}
 
 		// The stored tag is gone, so the first category is chosen, or More when the list is empty.
-		if(!ressig){
+		if(!curTagFound){
 			if(mItems.size() > 0) {
 				curTag = mItems.get(0).engName;
 			}

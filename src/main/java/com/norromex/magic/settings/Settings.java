@@ -57,10 +57,10 @@ public class Settings extends Activity {
 			super.onCreate(savedInstanceState);
 
 			setContentView(R.layout.settings_layout);
-            String version1 = "魔法表情 ";
+            String versionText = "魔法表情 ";
             try
             {
-            	version1+=getPackageManager().getPackageInfo(getPackageName(),0).versionName.toString();
+            	versionText+=getPackageManager().getPackageInfo(getPackageName(),0).versionName;
             }
             catch(Exception e)
             {
@@ -153,7 +153,7 @@ public class Settings extends Activity {
 	        TextView versionView = (TextView)findViewById(R.id.textview_version);
 	        if(versionView != null)
 	        {
-	        	versionView.setText(version1);
+	        	versionView.setText(versionText);
 	        }
 		}
 }
