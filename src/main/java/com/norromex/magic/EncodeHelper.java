@@ -93,7 +93,7 @@ public class EncodeHelper {
 		if(value instanceof Date){
 			Double dd;
 			// Milliseconds become seconds, so 1500 ms is stored as 1.5. This mirrors decode.
-			dd = (double)((double)(((Date)value).getTime()/1000.0));
+			dd = ((Date)value).getTime()/1000.0;
 			obj.put(strKey, dd);
 		}
 		else if((value instanceof java.lang.Integer) ||
