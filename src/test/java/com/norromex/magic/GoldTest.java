@@ -88,24 +88,24 @@ public class GoldTest extends AppTest {
         settle();
         EmotionFragment emotion = (EmotionFragment) home.mEmotionFragment;
 
-        forceRank(1); // asks for gold and does not play
+        forceRank(RemoteManager.FORCE_RANK1); // asks for gold and does not play
         row.findViewById(R.id.sounds_cell_root).performClick();
         assertTrue(dialog().findViewById(R.id.btn_unlock) != null);
         assertFalse(emotion.isPlaying());
 
-        forceRank(4); // asks for gold and plays
+        forceRank(RemoteManager.FORCE_RANK4); // asks for gold and plays
         org.robolectric.shadows.ShadowDialog.reset();
         row.findViewById(R.id.sounds_cell_root).performClick();
         assertTrue(dialog().findViewById(R.id.btn_unlock) != null);
         assertTrue(emotion.isPlaying());
         emotion.stopPlay();
 
-        forceRank(0); // sending asks for gold
+        forceRank(RemoteManager.FORCE_RANK0); // sending asks for gold
         org.robolectric.shadows.ShadowDialog.reset();
         row.findViewById(R.id.sound_btn_share).performClick();
         assertTrue(dialog().findViewById(R.id.btn_unlock) != null);
 
-        forceRank(3); // sending is allowed
+        forceRank(RemoteManager.FORCE_RANK3); // sending is allowed
         org.robolectric.shadows.ShadowDialog.reset();
         row.findViewById(R.id.sound_btn_share).performClick();
         assertTrue(dialog().findViewById(R.id.btn_unlock) == null);

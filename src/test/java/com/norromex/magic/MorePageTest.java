@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norromex.download.ActionData;
 import com.norromex.host.Device;
 import com.norromex.host.StubServer;
 import com.norromex.magic.dal.GifCategory;
@@ -87,7 +88,7 @@ public class MorePageTest extends AppTest {
         settle();
         boolean progress = false;
         for (Intent i : shadowOf(Device.app()).getBroadcastIntents()) {
-            progress |= i.getIntExtra("action", 0) == 4 && "piggy".equals(i.getStringExtra("engName"));
+            progress |= i.getIntExtra("action", ActionData.ACTION_NONE) == ActionData.ACTION_DOWNLOADING && "piggy".equals(i.getStringExtra("engName"));
         }
         assertTrue(progress);
         assertTrue(new File(Const.PATH_LOCAL_PKGS() + "Gifs/piggy/piggy04.gif").exists());
@@ -108,7 +109,7 @@ public class MorePageTest extends AppTest {
         settle();
         Intent done = null;
         for (Intent i : shadowOf(Device.app()).getBroadcastIntents()) {
-            done = i.getIntExtra("action", 0) == 1 ? i : done;
+            done = i.getIntExtra("action", ActionData.ACTION_NONE) == ActionData.ACTION_DOWNLOAD ? i : done;
         }
         assertEquals(-1, done.getIntExtra("result", 0));
         assertEquals("猪猪表情 解压失败", ShadowToast.getTextOfLatestToast());

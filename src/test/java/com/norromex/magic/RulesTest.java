@@ -104,7 +104,7 @@ public class RulesTest extends AppTest {
     static void fetchHotIndex() throws Exception {
         Intent intent = new Intent(Device.app(), DownloadService.class);
         ActionData data = new ActionData();
-        data.mAction = 3;
+        data.mAction = ActionData.ACTION_CHECK_HOTGIFS;
         data.mDownloadUrl = Const.URL_HOTGIFS_JSON;
         intent.putExtra("action", data);
         Device.app().startService(intent);
@@ -124,7 +124,7 @@ public class RulesTest extends AppTest {
         fetchHotIndex();
         assertEquals(changed, FileHelper.readFileAsString(Const.PATH_HOTGIFS_JSON));
         Intent done = shadowOf(Device.app()).getBroadcastIntents().get(0);
-        assertEquals(3, done.getIntExtra("action", 0));
+        assertEquals(ActionData.ACTION_CHECK_HOTGIFS, done.getIntExtra("action", ActionData.ACTION_NONE));
         assertEquals(0, done.getIntExtra("result", -1));
     }
 }
